@@ -1,0 +1,54 @@
+package com.rennomex.hrbeducationyun.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.amap.api.maps2d.MapView;
+import com.rennomex.hrbeducationyun.R;
+import com.rennomex.hrbeducationyun.widget.GrapeListview;
+
+public class MySignInFragment$$ViewBinder<T extends MySignInFragment> implements ButterKnife.ViewBinder<T>
+{
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.avatar_teacher_sign_in, "field 'avatarTeacherSignIn'");
+        target.avatarTeacherSignIn = finder.castView(view, R.id.avatar_teacher_sign_in, "field 'avatarTeacherSignIn'");
+        view = finder.findRequiredView(source, R.id.name_teacher_sign_in, "field 'nameTeacherSignIn'");
+        target.nameTeacherSignIn = finder.castView(view, R.id.name_teacher_sign_in, "field 'nameTeacherSignIn'");
+        view = finder.findRequiredView(source, R.id.sign_in_num_teacher_sign_in, "field 'signInNumTeacherSignIn'");
+        target.signInNumTeacherSignIn = finder.castView(view, R.id.sign_in_num_teacher_sign_in, "field 'signInNumTeacherSignIn'");
+        view = finder.findRequiredView(source, R.id.date_teacher_sign_in, "field 'dateTeacherSignIn'");
+        target.dateTeacherSignIn = finder.castView(view, R.id.date_teacher_sign_in, "field 'dateTeacherSignIn'");
+        view = finder.findRequiredView(source, R.id.time_teacher_sign_in, "field 'timeTeacherSignIn'");
+        target.timeTeacherSignIn = finder.castView(view, R.id.time_teacher_sign_in, "field 'timeTeacherSignIn'");
+        view = finder.findRequiredView(source, R.id.schoolNick_teacher_sign_in, "field 'schoolNickTeacherSignIn'");
+        target.schoolNickTeacherSignIn = finder.castView(view, R.id.schoolNick_teacher_sign_in, "field 'schoolNickTeacherSignIn'");
+        view = finder.findRequiredView(source, R.id.map_teacher_sign_in, "field 'mapTeacherSignIn'");
+        target.mapTeacherSignIn = finder.castView(view, R.id.map_teacher_sign_in, "field 'mapTeacherSignIn'");
+        view = finder.findRequiredView(source, R.id.schoolAddress_teacher_sign_in, "field 'schoolAddressTeacherSignIn'");
+        target.schoolAddressTeacherSignIn = finder.castView(view, R.id.schoolAddress_teacher_sign_in, "field 'schoolAddressTeacherSignIn'");
+        view = finder.findRequiredView(source, R.id.bt_teacher_sign_in, "field 'btTeacherSignIn'");
+        target.btTeacherSignIn = finder.castView(view, R.id.bt_teacher_sign_in, "field 'btTeacherSignIn'");
+        view = finder.findRequiredView(source, R.id.list_teacher_sign_in, "field 'listTeacherSignIn'");
+        target.listTeacherSignIn = finder.castView(view, R.id.list_teacher_sign_in, "field 'listTeacherSignIn'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.avatarTeacherSignIn = null;
+        target.nameTeacherSignIn = null;
+        target.signInNumTeacherSignIn = null;
+        target.dateTeacherSignIn = null;
+        target.timeTeacherSignIn = null;
+        target.schoolNickTeacherSignIn = null;
+        target.mapTeacherSignIn = null;
+        target.schoolAddressTeacherSignIn = null;
+        target.btTeacherSignIn = null;
+        target.listTeacherSignIn = null;
+    }
+}
