@@ -1,0 +1,27 @@
+package com.rennomex.hrbeducationyun.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The stored session that every call sends. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionPrefsTest {
+
+    @Test
+    public void logoutClearsTheStoredSession() {
+        Context context = RuntimeEnvironment.getApplication();
+        Spf4RefreshUtils.putJwt(context, "Bearer abc");
+        Spf4RefreshUtils.putUserId(context, "u1");
+        assertEquals("Bearer abc", Spf4RefreshUtils.getJwt(context));
+
+        Spf4RefreshUtils.clearAll(context);
+        assertEquals("", Spf4RefreshUtils.getJwt(context));
+        assertEquals("", Spf4RefreshUtils.getUserId(context));
+    }
+}
