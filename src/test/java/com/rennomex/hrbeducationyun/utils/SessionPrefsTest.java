@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The stored session that every call sends. */
+/** The stored session that every call sends, and the date rules the lists and calendars rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionPrefsTest {
 
@@ -23,5 +23,12 @@ public class SessionPrefsTest {
         Spf4RefreshUtils.clearAll(context);
         assertEquals("", Spf4RefreshUtils.getJwt(context));
         assertEquals("", Spf4RefreshUtils.getUserId(context));
+    }
+
+    @Test
+    public void datesRoundTripAndBadInputGivesZero() throws Exception {
+        long day = TimeUtils.stringToLong("2026-03-05", "yyyy-MM-dd");
+        assertEquals("20260305", TimeUtils.longToString(day, "yyyyMMdd"));
+        assertEquals(0, TimeUtils.stringToLong("not a date", "yyyy-MM-dd"));
     }
 }
