@@ -1,6 +1,8 @@
 package com.rennomex.hrbeducationyun.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -9,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The stored session that every call sends, and the date rules the lists and calendars rest on. */
+/** The stored session and role that every screen reads, and the date rules the lists rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionPrefsTest {
 
@@ -23,6 +25,17 @@ public class SessionPrefsTest {
         Spf4RefreshUtils.clearAll(context);
         assertEquals("", Spf4RefreshUtils.getJwt(context));
         assertEquals("", Spf4RefreshUtils.getUserId(context));
+    }
+
+    @Test
+    public void roleFlagsHoldUntilLogout() {
+        Context context = RuntimeEnvironment.getApplication();
+        SpfUtils.putParents(context, true);
+        assertTrue(SpfUtils.isParents(context));
+        assertFalse(SpfUtils.isTeacher(context));
+
+        SpfUtils.cleanAll(context);
+        assertFalse(SpfUtils.isParents(context));
     }
 
     @Test
