@@ -155,7 +155,7 @@ public class WorkDetailWwwAct extends BaseActivity {
         mModel.setQuesId(quesId + "");
         mModel.setYuduUrl(url + "");
         try {
-            yxApi4Hrb.answerSubmitV02(mModel, new LinkedHashMap<String, String>())
+            yxApi4Hrb.answerSubmitV02(mModel, new LinkedHashMap<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {

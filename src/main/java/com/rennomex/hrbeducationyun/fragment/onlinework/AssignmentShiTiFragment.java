@@ -309,7 +309,7 @@ public class AssignmentShiTiFragment extends BaseFragment2 implements View.OnCli
                 }
                 // Every title edit pushes the whole assignment state to the host (type 1, the
                 // title and quesIdList), so the host always has the current title.
-                callBack.callBackByWork(1, new LinkedHashMap<Integer, String>(), 0, mEtTitle.getText().toString(), "", quesIdList);
+                callBack.callBackByWork(1, new LinkedHashMap<>(), 0, mEtTitle.getText().toString(), "", quesIdList);
             }
         });
 
@@ -571,7 +571,7 @@ public class AssignmentShiTiFragment extends BaseFragment2 implements View.OnCli
         // match.
         if (requestCode == 1001 && resultCode == 1001) {
             if (data != null) {
-                callBack.callBackByWork(data.getIntExtra("assigmentType",0), new LinkedHashMap<Integer, String>(), 0, mEtTitle.getText().toString(), "", quesIdList);
+                callBack.callBackByWork(data.getIntExtra("assigmentType",0), new LinkedHashMap<>(), 0, mEtTitle.getText().toString(), "", quesIdList);
             }
         }
         // The questions returned by AddTestNewAct replace everything: resDataList, knowsList and
@@ -689,7 +689,7 @@ public class AssignmentShiTiFragment extends BaseFragment2 implements View.OnCli
             quesIdList.add(bean);
         }
         // The host receives the full list after every change, with type 1 and the current title.
-        callBack.callBackByWork(1 ,new LinkedHashMap<Integer, String>() , 0, mEtTitle.getText().toString(), "", quesIdList);
+        callBack.callBackByWork(1 ,new LinkedHashMap<>() , 0, mEtTitle.getText().toString(), "", quesIdList);
     }
 
     //换一题
@@ -928,7 +928,7 @@ public class AssignmentShiTiFragment extends BaseFragment2 implements View.OnCli
 
                         quesIdList.add(bean);
                     }
-                    callBack.callBackByWork(1, new LinkedHashMap<Integer, String>(), 0, mEtTitle.getText().toString(), "", quesIdList);
+                    callBack.callBackByWork(1, new LinkedHashMap<>(), 0, mEtTitle.getText().toString(), "", quesIdList);
                 }
             });
             holder.other.setOnClickListener(new View.OnClickListener() {

@@ -206,7 +206,7 @@ public class AssignmentTongZhiFragment extends BaseFragment2 {
                         .length() + "/500");
                 // Each edit pushes title, description, image map and submission flag to the host;
                 // the type argument 0 means no type change.
-                callBack.callBackByWork(0, map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<String>());
+                callBack.callBackByWork(0, map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<>());
 
             }
         });
@@ -242,7 +242,7 @@ public class AssignmentTongZhiFragment extends BaseFragment2 {
                 // The callback may still be unset when text is first filled in, so failures here
                 // are swallowed.
                 try {
-                    callBack.callBackByWork(0, map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<String>());
+                    callBack.callBackByWork(0, map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<>());
                 } catch (Exception e) {
 
                 }
@@ -271,7 +271,7 @@ public class AssignmentTongZhiFragment extends BaseFragment2 {
         // Request and result code 1001 carry a new work type; it is forwarded without changing
         // local state.
         if (requestCode == 1001 && resultCode == 1001 && data != null) {
-            callBack.callBackByWork(data.getIntExtra("assigmentType", 0), map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<String>());
+            callBack.callBackByWork(data.getIntExtra("assigmentType", 0), map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<>());
         }
         if (requestCode == 1002 && resultCode == 1002 && data != null) {
             submissionsType = data.getIntExtra("assigmentType", 0);
@@ -283,7 +283,7 @@ public class AssignmentTongZhiFragment extends BaseFragment2 {
                 ifNeedSubmit = 1;
                 tvTzSubmission.setText("在线作答作业");
             }
-            callBack.callBackByWork(0, map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<String>());
+            callBack.callBackByWork(0, map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<>());
         }
         if (requestCode == REQUEST_IMAGE) {// 接图片
             if (resultCode == Activity.RESULT_OK) {
@@ -301,7 +301,7 @@ public class AssignmentTongZhiFragment extends BaseFragment2 {
                     map = setUpImageFiles(mSelectPath);
                 }
 
-                callBack.callBackByWork(0, map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<String>());
+                callBack.callBackByWork(0, map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<>());
             }
         }
         if (requestCode == REQUEST_SHOW_IMAGE && resultCode == Activity.RESULT_OK) {
@@ -316,7 +316,7 @@ public class AssignmentTongZhiFragment extends BaseFragment2 {
                 map = setUpImageFiles(mSelectPath);
             }
 
-            callBack.callBackByWork(0, map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<String>());
+            callBack.callBackByWork(0, map, ifNeedSubmit, etTzTitle.getText().toString(), etTzDescription.getText().toString(), new ArrayList<>());
         }
 
     }//onActivityResult

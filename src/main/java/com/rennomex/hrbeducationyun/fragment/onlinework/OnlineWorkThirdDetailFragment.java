@@ -122,7 +122,7 @@ public class OnlineWorkThirdDetailFragment extends BaseFragment2 {
                 if (modelLists.isIfSubmit()) {
                     isEditor = 0;
                 }
-                callBack.callBackByWork(answerModel, new LinkedHashMap<Integer, String>(), isEditor);
+                callBack.callBackByWork(answerModel, new LinkedHashMap<>(), isEditor);
             }
         }
         mShow = 1;
@@ -145,7 +145,7 @@ public class OnlineWorkThirdDetailFragment extends BaseFragment2 {
                 if (modelLists.isIfSubmit()) {
                     isEditor = 0;
                 }
-                callBack.callBackByWork(answerModel, new LinkedHashMap<Integer, String>(), isEditor);
+                callBack.callBackByWork(answerModel, new LinkedHashMap<>(), isEditor);
             }
         }
     }
