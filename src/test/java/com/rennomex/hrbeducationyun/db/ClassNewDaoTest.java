@@ -27,6 +27,7 @@ public class ClassNewDaoTest {
 
     @Test
     public void storedClassesAreReadBackPerSchoolAndDuty() throws Exception {
+        DatabaseHelper.getInstance().deletedAll(); // the helper is one per JVM, so earlier tests' rows are still there
         ClassNewDao dao = new ClassNewDao();
         dao.insertClasses(Arrays.asList(clazz("c1", "s1", true), clazz("c2", "s1", false), clazz("c3", "s2", true)));
 
