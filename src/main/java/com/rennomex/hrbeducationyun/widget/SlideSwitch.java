@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 开关按钮：点一下在开/关之间切换，并把新状态（1 开，0 关）通知监听者。
+ * 开关按钮：点一下在开/关之间切换（1 开，0 关）。
  */
 public class SlideSwitch extends View {
 
@@ -20,15 +20,10 @@ public class SlideSwitch extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private int mStatus = SWITCH_OFF;
-    private OnSwitchChangedListener mListener;
 
     public SlideSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-    }
-
-    public void setOnSwitchChangedListener(OnSwitchChangedListener listener) {
-        mListener = listener;
     }
 
     @Override
@@ -43,9 +38,6 @@ public class SlideSwitch extends View {
         if (isEnabled() && event.getAction() == MotionEvent.ACTION_UP) {
             mStatus = mStatus == SWITCH_ON ? SWITCH_OFF : SWITCH_ON;
             invalidate();
-            if (mListener != null) {
-                mListener.onSwitchChanged(this, mStatus);
-            }
         }
         return super.onTouchEvent(event);
     }
