@@ -69,6 +69,7 @@ public final class Backend {
     private Backend(Data data) throws Exception {
         this.data = data;
         AccountRoutes.register(this);
+        route("GET", "files/(.+)", true, call -> data.file(call.param(1)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -124,12 +125,78 @@ public final class Backend {
         }
     }
 
+    /** A file answered as it is (uploads, images, audio, video, pages, downloads). */
+    static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     /** The app's error body of the api_app_yx/api_app_yw routes: {"code":..,"message":".."}. */
     static Reply error(int status, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", status);
         o.addProperty("message", message);
         return new Reply(status, o);
+    }
+
+    /** The app's error body of the V3 routes (v01/..., v02/...): {"success":false,"msg":".."}. */
+    static Reply v3Error(int status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("event", String.valueOf(status));
+        o.addProperty("msg", message);
+        return new Reply(status, o);
+    }
+
+    /** The plain success answer of the api_app_yx/api_app_yw routes (ResultMessageEntity). */
+    static JsonObject ok(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 1);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    /** The V3 wrapper (ResultMessageApiV3Entity) around a payload. */
+    static JsonObject v3(Object msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("event", "0");
+        o.add("msg", msg instanceof JsonElement ? (JsonElement) msg : GSON.toJsonTree(msg));
+        return o;
+    }
+
+    /** One page of a V3 list: pages are numbered from 1, maxPage and maxCount tell the whole list. */
+    static JsonObject v3Page(List<? extends JsonElement> items, int page, int size) {
+        JsonObject o = v3(array(slice(items, page - 1, size)));
+        o.addProperty("maxPage", (items.size() + size - 1) / size);
+        o.addProperty("maxCount", items.size());
+        return o;
+    }
+
+    /** One page of a list of the other routes (ResultPageEntity): pages are numbered from 0. */
+    static JsonObject page(List<? extends JsonElement> items, int page, int size) {
+        JsonObject o = new JsonObject();
+        o.add("content", array(slice(items, page, size)));
+        o.addProperty("totalPages", (items.size() + size - 1) / size);
+        o.addProperty("totalElements", items.size());
+        o.addProperty("size", size);
+        return o;
+    }
+
+    static <T> List<T> slice(List<T> items, int page, int size) {
+        int from = Math.max(0, Math.min(items.size(), page * size));
+        return items.subList(from, Math.min(items.size(), from + size));
+    }
+
+    /** The address of a path on this stand-in; data holds paths ("files/..."), answers hold addresses. */
+    static String url(String path) {
+        return path == null || path.isEmpty() || path.startsWith("http") ? path
+                : "http://127.0.0.1:" + PORT + "/" + path;
     }
 
     /** One request, with the caller found by its token. */
@@ -163,6 +230,66 @@ public final class Backend {
         String text() {
             return new String(body, StandardCharsets.UTF_8);
         }
+
+        /** The parts of a multipart/form-data body, in order. */
+        List<Part> parts() {
+            List<Part> parts = new ArrayList<>();
+            Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(header("Content-Type")));
+            if (!b.find()) {
+                return parts;
+            }
+            byte[] delimiter = ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+            int at = indexOf(body, delimiter, 0);
+            while (at >= 0) {
+                int start = at + delimiter.length + 2;
+                int next = indexOf(body, delimiter, start);
+                if (next < 0) {
+                    break;
+                }
+                int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+                Part part = new Part();
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                part.name = name.find() ? name.group(1) : "";
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                part.filename = file.find() ? file.group(1) : null;
+                Matcher type = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(head);
+                part.contentType = type.find() ? type.group(1) : "application/octet-stream";
+                part.bytes = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+                parts.add(part);
+                at = next;
+            }
+            return parts;
+        }
+    }
+
+    /** One part of a multipart body: a form field, or a file when it has a filename. */
+    static final class Part {
+        String name;
+        String filename;
+        String contentType;
+        byte[] bytes;
+
+        String text() {
+            return new String(bytes, StandardCharsets.UTF_8);
+        }
+
+        JsonObject json() {
+            return new JsonParser().parse(text()).getAsJsonObject();
+        }
+    }
+
+    static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private void handle(HttpExchange ex) {
@@ -196,7 +323,8 @@ public final class Backend {
                     call.params = m;
                     call.session = data.session(call.header("Authorization"));
                     if (!r.open && call.session == null) {
-                        answer = error(401, "登录已过期，请重新登录");
+                        answer = call.path.startsWith("api_app_") ? error(401, "登录已过期，请重新登录")
+                                : v3Error(401, "登录已过期，请重新登录");
                     } else {
                         answer = r.handler.handle(call);
                     }
@@ -211,9 +339,16 @@ public final class Backend {
                 status = ((Reply) answer).status;
                 answer = ((Reply) answer).body;
             }
-            byte[] out = (answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer))
-                    .getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            String contentType = "application/json; charset=utf-8";
+            byte[] out;
+            if (answer instanceof Raw) {
+                contentType = ((Raw) answer).contentType;
+                out = ((Raw) answer).bytes;
+            } else {
+                out = (answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer))
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+            ex.getResponseHeaders().set("Content-Type", contentType);
             ex.sendResponseHeaders(status, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);

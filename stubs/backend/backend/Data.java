@@ -20,6 +20,9 @@ final class Data {
     final Map<String, Session> sessions = new HashMap<>();
     /** username -> times of wrong passwords (for the lock after five within an hour). */
     final Map<String, List<Long>> failures = new HashMap<>();
+    /** uploaded files by name, served under files/ next to the seed's files in stubs/backend/files. */
+    final Map<String, Backend.Raw> files = new HashMap<>();
+    private int nextId;
 
     static final class Session {
         final JsonObject user;
@@ -52,6 +55,33 @@ final class Data {
         this.seed = seed;
         sessions.clear();
         failures.clear();
+        files.clear();
+        nextId = 0;
+    }
+
+    /** A new id for a stored row, unique while the stand-in runs ("n1", "n2", ...). */
+    String newId() {
+        return "n" + (++nextId);
+    }
+
+    /** Keeps an uploaded file and gives back its path on the stand-in. */
+    String putFile(String filename, String contentType, byte[] bytes) {
+        String name = newId() + "-" + (filename == null ? "file" : filename.replaceAll("[^A-Za-z0-9._-]", "_"));
+        files.put(name, new Backend.Raw(contentType, bytes));
+        return "files/" + name;
+    }
+
+    /** An uploaded file, or one of the seed's files, or 404. */
+    Object file(String name) throws java.io.IOException {
+        if (files.containsKey(name)) {
+            return files.get(name);
+        }
+        java.io.File f = new java.io.File(System.getProperty("user.dir"), "stubs/backend/files/" + name);
+        if (name.contains("..") || !f.isFile()) {
+            return Backend.error(404, "no such file: " + name);
+        }
+        String type = java.net.URLConnection.guessContentTypeFromName(f.getName());
+        return new Backend.Raw(type == null ? "application/octet-stream" : type, java.nio.file.Files.readAllBytes(f.toPath()));
     }
 
     JsonArray list(String name) {

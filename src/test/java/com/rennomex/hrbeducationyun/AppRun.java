@@ -8,9 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.rennomex.hrbeducationyun.activity.LoginAct;
+import com.rennomex.hrbeducationyun.activity.MainActivity;
+import com.rennomex.hrbeducationyun.activity.PrepareDataNewAct;
 import com.rennomex.hrbeducationyun.db.DatabaseHelper;
+import com.rennomex.hrbeducationyun.db.model.AppModuleModel;
 
 import org.robolectric.Robolectric;
 
@@ -48,6 +54,29 @@ public final class AppRun {
         until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Logs in through LoginAct as a user of the seed data (password 123456) and returns the home screen. */
+    public static MainActivity loginAs(String username) throws Exception {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        ((EditText) login.findViewById(R.id.denglu_name)).setText(username);
+        ((EditText) login.findViewById(R.id.denglu_password)).setText("123456");
+        login.findViewById(R.id.denglu_button).performClick();
+        MainActivity main = next(next(login, PrepareDataNewAct.class), MainActivity.class);
+        until(() -> true);
+        return main;
+    }
+
+    /** Taps the home grid's module of that id (MainFragment), as the user does. */
+    public static void module(MainActivity main, String moduleId) throws Exception {
+        AdapterView<?> grid = main.findViewById(R.id.model_first_fragment);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (moduleId.equals(((AppModuleModel) grid.getItemAtPosition(i)).getModuleId())) {
+                grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+                return;
+            }
+        }
+        fail("no module " + moduleId + " on the home grid");
     }
 
     /** All texts shown in a view tree, one string. */
