@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.rennomex.hrbeducationyun.activity.GuideActivity;
 import com.rennomex.hrbeducationyun.activity.LoginAct;
 import com.rennomex.hrbeducationyun.activity.MainActivity;
 import com.rennomex.hrbeducationyun.activity.PrepareDataNewAct;
+import com.rennomex.hrbeducationyun.activity.SplashAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +25,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start command (README): starts the backend stand-in, launches the launcher activity LoginAct
- * under Robolectric and writes what it shows to target/start-login.png; then logs in as the seed
- * data's teacher (-Duser=..., -Dpassword=...) and writes the home tab to target/start-home.png.
+ * The start command (README): starts the backend stand-in, launches the launcher activity SplashAct
+ * under Robolectric; on this first run it goes through the guide (enter) to the login screen and
+ * writes what that shows to target/start-login.png; then logs in as the seed data's teacher
+ * (-Duser=..., -Dpassword=...) and writes the home tab to target/start-home.png.
  * Not a test of the suite: run it with  mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +38,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppRun.backend();
-        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        GuideActivity guide = AppRun.next(Robolectric.buildActivity(SplashAct.class).setup().get(), GuideActivity.class);
+        guide.findViewById(R.id.btn_guide_enter).performClick();
+        LoginAct login = AppRun.next(guide, LoginAct.class);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screenshot of the launcher screen: " + screenshot(login, "start-login.png"));
 
