@@ -60,6 +60,11 @@ public final class Backend {
         }
     }
 
+    /** A list of the data as the stand-in holds it now, for tests to read what a job wrote. */
+    public JsonArray list(String name) {
+        return data.list(name);
+    }
+
     static JsonObject loadSeed() throws Exception {
         File seed = new File(System.getProperty("user.dir"), "stubs/backend/seed.json");
         return new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
