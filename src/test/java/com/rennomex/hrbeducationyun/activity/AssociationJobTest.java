@@ -1,0 +1,172 @@
+package com.rennomex.hrbeducationyun.activity;
+
+import static com.rennomex.hrbeducationyun.AppRun.loginAs;
+import static com.rennomex.hrbeducationyun.AppRun.module;
+import static com.rennomex.hrbeducationyun.AppRun.next;
+import static com.rennomex.hrbeducationyun.AppRun.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rennomex.hrbeducationyun.AppRun;
+import com.rennomex.hrbeducationyun.R;
+import com.rennomex.hrbeducationyun.db.dao.UserNewDao;
+import com.rennomex.hrbeducationyun.db.model.UserNewRespModel;
+import com.rennomex.hrbeducationyun.fragment.NewAdmGuanLianFragment1;
+import com.rennomex.hrbeducationyun.fragment.NewAdmGuanLianFragment2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs K1–K6: linking an account to a school, a class or a child, and reviewing the requests. */
+@RunWith(RobolectricTestRunner.class)
+public class AssociationJobTest {
+
+    @Before
+    public void backend() {
+        AppRun.backend();
+    }
+
+    @Test
+    public void teacherAppliesToASchoolAndTheAdminAllowsIt() throws Exception {
+        PerfectInfoNewAct perfect = loginUnlinked("13800000005");
+        perfect.findViewById(R.id.bt_perfect_teacher).performClick();
+        RelationSchoolNewAct search = next(perfect, RelationSchoolNewAct.class);
+        ((EditText) search.findViewById(R.id.search_content)).setText("第一");
+        search.findViewById(R.id.title_right).performClick();
+        until(() -> shown(search.findViewById(R.id.recycler)).contains("哈尔滨市第一中学"));
+        tap(search.findViewById(R.id.recycler), "哈尔滨市第一中学");
+        TeaPerfectInfoNewAct form = next(search, TeaPerfectInfoNewAct.class);
+        ((EditText) form.findViewById(R.id.edt_remarks_info)).setText("教三年级英语");
+        form.findViewById(R.id.btn_submit_info).performClick();
+        TeaPerfectSucessAct done = next(form, TeaPerfectSucessAct.class);
+        assertTrue(shown(done.getWindow().getDecorView()).contains("请等待学校管理员审核"));
+
+        MainActivity admin = loginAs("13800000002");
+        module(admin, "relationshipManagement");
+        NewAdmGuanLianAct review = next(admin, NewAdmGuanLianAct.class);
+        View pending = fragment(review, NewAdmGuanLianFragment1.class).getView();
+        until(() -> shown(pending).contains("申请人：新用户\n手机号码：13800000005\n教三年级英语"));
+        tap(pending, "申请人：新用户", "审核");
+        tap(dialog(), "允许进入");
+        until(() -> !shown(pending).contains("新用户") && shown(pending).contains("周老师"));
+        review.findViewById(R.id.adm_2).performClick();
+        View passed = fragment(review, NewAdmGuanLianFragment2.class).getView();
+        until(() -> shown(passed).contains("申请人：新用户"));
+
+        loginAs("13800000005");
+        UserNewRespModel identity = new UserNewDao().queryAll().get(0);
+        assertEquals("s1", identity.schoolId);
+        assertEquals("ROLE_TEACHER", identity.roleId);
+    }
+
+    /** Logs in as a user linked to no school and follows the dialog's "去关联" to PerfectInfoNewAct. */
+    private static PerfectInfoNewAct loginUnlinked(String username) throws Exception {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        ((EditText) login.findViewById(R.id.denglu_name)).setText(username);
+        ((EditText) login.findViewById(R.id.denglu_password)).setText("123456");
+        login.findViewById(R.id.denglu_button).performClick();
+        until(() -> dialog() != null && shown(dialog()).contains("您不是哈尔滨市教育局的用户"));
+        tap(dialog(), "去关联");
+        return next(login, PerfectInfoNewAct.class);
+    }
+
+    private static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The texts of the visible views, one a line. */
+    private static String shown(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(shown(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The visible text view whose text starts with text, under root. */
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the text as the user does: the nearest view that takes the click, or the list row. With
+     * a second text, taps that one in the same list row as the first.
+     */
+    private static void tap(View root, String... texts) {
+        View v = find(root, texts[0]);
+        assertNotNull("no " + texts[0] + " in\n" + shown(root), v);
+        if (texts.length > 1) {
+            View row = v;
+            while (!(row.getParent() instanceof AdapterView) && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            v = find(row, texts[1]);
+            assertNotNull("no " + texts[1] + " in\n" + shown(row), v);
+        }
+        while (true) {
+            ViewParent p = v.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            v = (View) p;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
