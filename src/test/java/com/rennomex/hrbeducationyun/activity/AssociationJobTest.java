@@ -7,23 +7,28 @@ import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rennomex.hrbeducationyun.AppRun;
 import com.rennomex.hrbeducationyun.R;
+import com.rennomex.hrbeducationyun.db.dao.ChildrenNewDao;
 import com.rennomex.hrbeducationyun.db.dao.UserNewDao;
+import com.rennomex.hrbeducationyun.db.model.ChildrenNewRespModel;
 import com.rennomex.hrbeducationyun.db.model.UserNewRespModel;
 import com.rennomex.hrbeducationyun.fragment.NewAdmGuanLianFragment1;
 import com.rennomex.hrbeducationyun.fragment.NewAdmGuanLianFragment2;
@@ -34,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs K1–K6: linking an account to a school, a class or a child, and reviewing the requests. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +83,113 @@ public class AssociationJobTest {
         UserNewRespModel identity = new UserNewDao().queryAll().get(0);
         assertEquals("s1", identity.schoolId);
         assertEquals("ROLE_TEACHER", identity.roleId);
+    }
+
+    @Test
+    public void parentLinksAChildByItsCode() throws Exception {
+        MainActivity main = loginAs("13800000004");
+        MyChildAct children = myRow(main, R.id.mychild_layout_my_fragment, MyChildAct.class);
+        until(() -> shown(children.findViewById(R.id.my_child_grid)).contains("张小明"));
+        children.findViewById(R.id.title_right).performClick();
+        RelationSchoolNewAct search = next(children, RelationSchoolNewAct.class);
+        EditText keywords = (EditText) search.findViewById(R.id.search_content);
+        keywords.setText("第三");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ParPerfectInfoNewAct form = school(search, "哈尔滨市第三中学", ParPerfectInfoNewAct.class);
+        View byCode = form.parRelationCodeFragment.getView();
+        pickRelation(form, byCode, "妈妈");
+        ((EditText) byCode.findViewById(R.id.edt_code_num)).setText("386520");
+        byCode.findViewById(R.id.btn_submit_info).performClick();
+        next(form, ParPerfectSucessAct.class);
+
+        loginAs("13800000004");
+        assertEquals("[张小明, 孙小亮]", childNames());
+    }
+
+    @Test
+    public void newParentLinksAChildByHand() throws Exception {
+        ParPerfectInfoNewAct form = childForm("13800000022");
+        form.findViewById(R.id.associat_shenhe).performClick();
+        View byHand = form.parRelationHandFragment.getView();
+        ((EditText) byHand.findViewById(R.id.edt_real_name)).setText("钱家长");
+        pickRelation(form, byHand, "爸爸");
+        ((EditText) byHand.findViewById(R.id.edt_code_num)).setText("230103201502020021");
+        ((EditText) byHand.findViewById(R.id.edt_child_name)).setText("钱小雨");
+        byHand.findViewById(R.id.btn_submit_info).performClick();
+        next(form, ParPerfectSucessAct.class);
+
+        loginAs("13800000022");
+        assertEquals("[钱小雨]", childNames());
+    }
+
+    @Test
+    public void childFormMistakesShowTheScreensMessage() throws Exception {
+        ParPerfectInfoNewAct form = childForm("13800000022");
+        form.findViewById(R.id.associat_shenhe).performClick();
+        View byHand = form.parRelationHandFragment.getView();
+        byHand.findViewById(R.id.btn_submit_info).performClick();
+        assertTrue(shown(dialog()).contains("您还未输入家长姓名信息"));
+        tap(dialog(), "知道了");
+        ((EditText) byHand.findViewById(R.id.edt_real_name)).setText("钱家长");
+        pickRelation(form, byHand, "爸爸");
+        ((EditText) byHand.findViewById(R.id.edt_child_name)).setText("钱小雨");
+        byHand.findViewById(R.id.btn_submit_info).performClick();
+        assertTrue(shown(dialog()).contains("您所填写的孩子关联信息错误"));
+        tap(dialog(), "知道了");
+
+        form.findViewById(R.id.associat_yiguanlian).performClick();
+        View byCode = form.parRelationCodeFragment.getView();
+        ((EditText) byCode.findViewById(R.id.edt_real_name)).setText("钱家长");
+        pickRelation(form, byCode, "爸爸");
+        ((EditText) byCode.findViewById(R.id.edt_code_num)).setText("111111");
+        byCode.findViewById(R.id.btn_submit_info).performClick();
+        until(() -> dialog() != null && shown(dialog()).contains("验证码错误"));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    /** From the login of a user linked to no school, as a parent, to the form of the school 哈尔滨市第三中学. */
+    private static ParPerfectInfoNewAct childForm(String username) throws Exception {
+        PerfectInfoNewAct perfect = loginUnlinked(username);
+        perfect.findViewById(R.id.bt_perfect_parent).performClick();
+        RelationSchoolNewAct search = next(perfect, RelationSchoolNewAct.class);
+        ((EditText) search.findViewById(R.id.search_content)).setText("第三");
+        search.findViewById(R.id.title_right).performClick();
+        return school(search, "哈尔滨市第三中学", ParPerfectInfoNewAct.class);
+    }
+
+    /** Waits for the school in the search results, taps it and returns the screen it opens. */
+    private static <T extends android.app.Activity> T school(RelationSchoolNewAct search, String name, Class<T> next)
+            throws Exception {
+        until(() -> shown(search.findViewById(R.id.recycler)).contains(name));
+        tap(search.findViewById(R.id.recycler), name);
+        return next(search, next);
+    }
+
+    /** Picks the relation in SelectAssociationIdentity and hands its answer back to the form. */
+    private static void pickRelation(ParPerfectInfoNewAct form, View fragment, String relation) {
+        fragment.findViewById(R.id.tv_select_relation).performClick();
+        Intent picking = shadowOf(form).getNextStartedActivity();
+        SelectAssociationIdentity pick = Robolectric.buildActivity(SelectAssociationIdentity.class, picking).setup().get();
+        tap(pick.findViewById(R.id.select_grid), relation);
+        pick.findViewById(R.id.select_submit).performClick();
+        shadowOf(form).receiveResult(picking, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the "me" tab and taps its row. */
+    private static <T extends android.app.Activity> T myRow(MainActivity main, int row, Class<T> type) throws Exception {
+        main.findViewById(R.id.main_tab_wode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(row).performClick();
+        return next(main, type);
+    }
+
+    private static String childNames() {
+        List<String> names = new ArrayList<>();
+        for (ChildrenNewRespModel child : new ChildrenNewDao().queryAll()) {
+            names.add(child.getStudentName());
+        }
+        return names.toString();
     }
 
     /** Logs in as a user linked to no school and follows the dialog's "去关联" to PerfectInfoNewAct. */
