@@ -31,6 +31,8 @@ import com.rennomex.hrbeducationyun.db.dao.UserNewDao;
 import com.rennomex.hrbeducationyun.db.model.ChildrenNewRespModel;
 import com.rennomex.hrbeducationyun.db.model.UserNewRespModel;
 import com.rennomex.hrbeducationyun.fragment.NewAdmGuanLianFragment1;
+import com.rennomex.hrbeducationyun.fragment.association.AssociatedFragment;
+import com.rennomex.hrbeducationyun.fragment.association.InReviewFragment;
 import com.rennomex.hrbeducationyun.fragment.NewAdmGuanLianFragment2;
 
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,6 +150,41 @@ public class AssociationJobTest {
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 
+    @Test
+    public void teacherWithdrawsAPendingRequest() throws Exception {
+        MainActivity main = loginAs("13800000001");
+        AssociationManagementAct schools = myRow(main, R.id.my_glgl_layout_my_fragment, AssociationManagementAct.class);
+        View linked = fragment(schools, AssociatedFragment.class).getView();
+        until(() -> shown(linked).contains("哈尔滨市第一中学"));
+        schools.findViewById(R.id.associat_shenhe).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pending = fragment(schools, InReviewFragment.class).getView();
+        until(() -> shown(pending).contains("哈尔滨市第三中学"));
+        tap(pending, "哈尔滨市第三中学", "取消申请");
+        tap(dialog(), "撤回申请");
+        until(() -> shown(pending).contains("没有审核中的申请"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(pending).contains("哈尔滨市第三中学"));
+    }
+
+    @Test
+    public void parentUnlinksAChild() throws Exception {
+        MainActivity main = loginAs("13800000004");
+        MyChildAct children = myRow(main, R.id.mychild_layout_my_fragment, MyChildAct.class);
+        until(() -> shown(children.findViewById(R.id.my_child_grid)).contains("张小明\n父亲\n"));
+        assertTrue(shown(children.findViewById(R.id.my_child_grid)).contains("哈尔滨市第一中学\n一年级一班\n"));
+        tap(children.findViewById(R.id.my_child_grid), "张小明");
+        ChildinfoAct info = next(children, ChildinfoAct.class);
+        until(() -> shown(info.getWindow().getDecorView()).contains("一年级一班"));
+        info.findViewById(R.id.title_right).performClick();
+        tap(dialog(), info.getString(R.string.ok));
+        until(info::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        MyChildAct again = myRow(main, R.id.mychild_layout_my_fragment, MyChildAct.class);
+        until(() -> shown(again.getWindow().getDecorView()).contains("还没有关联的孩子"));
+    }
+
     /** From the login of a user linked to no school, as a parent, to the form of the school 哈尔滨市第三中学. */
     private static ParPerfectInfoNewAct childForm(String username) throws Exception {
         PerfectInfoNewAct perfect = loginUnlinked(username);
@@ -234,12 +272,12 @@ public class AssociationJobTest {
         return sb.toString();
     }
 
-    /** The visible text view whose text starts with text, under root. */
+    /** The visible text view of that text, under root. */
     private static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
             return root;
         }
         if (root instanceof ViewGroup) {
