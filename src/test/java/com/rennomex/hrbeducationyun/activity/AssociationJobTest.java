@@ -27,8 +27,10 @@ import android.widget.TextView;
 import com.rennomex.hrbeducationyun.AppRun;
 import com.rennomex.hrbeducationyun.R;
 import com.rennomex.hrbeducationyun.db.dao.ChildrenNewDao;
+import com.rennomex.hrbeducationyun.db.dao.ClassNewDao;
 import com.rennomex.hrbeducationyun.db.dao.UserNewDao;
 import com.rennomex.hrbeducationyun.db.model.ChildrenNewRespModel;
+import com.rennomex.hrbeducationyun.db.model.ClassNewRespModel;
 import com.rennomex.hrbeducationyun.db.model.UserNewRespModel;
 import com.rennomex.hrbeducationyun.fragment.NewAdmGuanLianFragment1;
 import com.rennomex.hrbeducationyun.fragment.association.AssociatedFragment;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +186,79 @@ public class AssociationJobTest {
 
         MyChildAct again = myRow(main, R.id.mychild_layout_my_fragment, MyChildAct.class);
         until(() -> shown(again.getWindow().getDecorView()).contains("还没有关联的孩子"));
+    }
+
+    @Test
+    public void teacherChangesTheClassesOfASubjectAndReloads() throws Exception {
+        MainActivity main = loginAs("13800000001");
+        module(main, "teacherRelatedDisciplines");
+        NewTeaGuanLianAct subjects = next(main, NewTeaGuanLianAct.class);
+        View list = subjects.findViewById(R.id.lv_new_tea_guan_lian);
+        until(() -> shown(list).contains("小学 - 语文\n一年级一班; 二年级一班"));
+        tap(list, "小学 - 语文");
+        NewTeaGuanLianSetAct set = next(subjects, NewTeaGuanLianSetAct.class);
+        pickClass(set, "二年级一班");
+        assertEquals("一年级一班", ((TextView) set.findViewById(R.id.tv_select_class)).getText().toString());
+        set.findViewById(R.id.btn_submit_info).performClick();
+        until(() -> dialog() != null && shown(dialog()).contains("您关联班级成功，请进入我的-刷新数据"));
+        tap(dialog(), "马上刷新");
+
+        next(next(set, PrepareDataNewAct.class), MainActivity.class);
+        assertEquals("[一年级一班]", classNames());
+    }
+
+    @Test
+    public void teacherAddsASubjectAndDeletesIt() throws Exception {
+        MainActivity main = loginAs("13800000001");
+        module(main, "teacherRelatedDisciplines");
+        NewTeaGuanLianAct subjects = next(main, NewTeaGuanLianAct.class);
+        View list = subjects.findViewById(R.id.lv_new_tea_guan_lian);
+        subjects.findViewById(R.id.title_right).performClick();
+        NewTeaGuanLianSetAct add = next(subjects, NewTeaGuanLianSetAct.class);
+        add.findViewById(R.id.layout_select_subject).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        until(() -> shown(pop.findViewById(R.id.lv_phase)).contains("小学\n初中") && shown(pop).contains("数学"));
+        pop.findViewById(R.id.tv_subject_sure).performClick();
+        pickClass(add, "二年级一班");
+        add.findViewById(R.id.btn_submit_info).performClick();
+        until(() -> dialog() != null && shown(dialog()).contains("您关联班级成功"));
+        tap(dialog(), "一会刷新");
+        handBack(subjects, add);
+        until(() -> shown(list).contains("小学 - 数学\n二年级一班"));
+
+        tap(list, "小学 - 数学");
+        NewTeaGuanLianSetAct edit = next(subjects, NewTeaGuanLianSetAct.class);
+        edit.findViewById(R.id.title_right).performClick();
+        tap(dialog(), "删除");
+        until(() -> dialog() != null && shown(dialog()).contains("您的关联班级信息发生变化"));
+        tap(dialog(), "一会刷新");
+        handBack(subjects, edit);
+        until(() -> !shown(list).contains("小学 - 数学"));
+        assertTrue(shown(list).contains("小学 - 语文"));
+    }
+
+    /** In the class picker of the set screen, taps the class (choose or unchoose) and confirms. */
+    private static void pickClass(NewTeaGuanLianSetAct set, String className) throws Exception {
+        set.findViewById(R.id.layout_select_class).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        until(() -> shown(pop.findViewById(R.id.grid_class)).contains(className));
+        tap(pop.findViewById(R.id.grid_class), className);
+        pop.findViewById(R.id.btn_class_add).performClick();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void handBack(android.app.Activity to, android.app.Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    private static String classNames() {
+        List<String> names = new ArrayList<>();
+        for (ClassNewRespModel c : new ClassNewDao().queryAll()) {
+            names.add(c.getClassNick());
+        }
+        return names.toString();
     }
 
     /** From the login of a user linked to no school, as a parent, to the form of the school 哈尔滨市第三中学. */
