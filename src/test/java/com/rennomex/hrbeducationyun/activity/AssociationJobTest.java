@@ -6,6 +6,7 @@ import static com.rennomex.hrbeducationyun.AppRun.next;
 import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import com.rennomex.hrbeducationyun.fragment.NewAdmGuanLianFragment1;
 import com.rennomex.hrbeducationyun.fragment.association.AssociatedFragment;
 import com.rennomex.hrbeducationyun.fragment.association.InReviewFragment;
 import com.rennomex.hrbeducationyun.fragment.NewAdmGuanLianFragment2;
+import com.rennomex.hrbeducationyun.fragment.NewAdmGuanLianFragment3;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,6 +92,74 @@ public class AssociationJobTest {
         UserNewRespModel identity = new UserNewDao().queryAll().get(0);
         assertEquals("s1", identity.schoolId);
         assertEquals("ROLE_TEACHER", identity.roleId);
+    }
+
+    @Test
+    public void adminRejectsARequestAndSearchesTheHandledOnes() throws Exception {
+        MainActivity admin = loginAs("13800000002");
+        module(admin, "relationshipManagement");
+        NewAdmGuanLianAct review = next(admin, NewAdmGuanLianAct.class);
+        View pending = fragment(review, NewAdmGuanLianFragment1.class).getView();
+        until(() -> shown(pending).contains("申请人：周老师\n手机号码：13800000020\n申请担任三年级数学老师"));
+        tap(pending, "申请人：周老师", "审核");
+        tap(dialog(), "拒绝申请");
+        until(() -> shown(pending).contains("暂无申请"));
+        review.findViewById(R.id.adm_3).performClick();
+        View rejected = fragment(review, NewAdmGuanLianFragment3.class).getView();
+        until(() -> shown(rejected).contains("申请人：周老师") && shown(rejected).contains("申请人：吴老师"));
+
+        review.findViewById(R.id.title_right).performClick();
+        NewAdmSearchAct search = next(review, NewAdmSearchAct.class);
+        View found = search.findViewById(R.id.recycler);
+        EditText keywords = (EditText) search.findViewById(R.id.edit_new_adm_search);
+        keywords.setText("   ");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(shown(found).contains("申请人"));
+        keywords.setText("13800000021");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        until(() -> shown(found).contains("申请人：吴老师"));
+        assertFalse(shown(found).contains("周老师"));
+    }
+
+    @Test
+    public void emptySchoolSearchSendsNothingAndAClosedSchoolOpensNoGuanLian() throws Exception {
+        PerfectInfoNewAct perfect = loginUnlinked("13800000005");
+        perfect.findViewById(R.id.bt_perfect_teacher).performClick();
+        RelationSchoolNewAct search = next(perfect, RelationSchoolNewAct.class);
+        EditText keywords = (EditText) search.findViewById(R.id.search_content);
+        keywords.setText("  ");
+        search.findViewById(R.id.title_right).performClick();
+        settle();
+        assertFalse(shown(search.getWindow().getDecorView()).contains("哈尔滨"));
+
+        keywords.setText("第九");
+        search.findViewById(R.id.title_right).performClick();
+        NoGuanLian closed = school(search, "哈尔滨市第九中学", NoGuanLian.class);
+        assertTrue(shown(closed.getWindow().getDecorView()).contains("哈尔滨市第九中学"));
+    }
+
+    @Test
+    public void cancelledRemovalsKeepTheSchoolAndTheChild() throws Exception {
+        MainActivity teacher = loginAs("13800000001");
+        AssociationManagementAct schools = myRow(teacher, R.id.renjiao_layout_my_fragment, AssociationManagementAct.class);
+        View linked = fragment(schools, AssociatedFragment.class).getView();
+        until(() -> shown(linked).contains("哈尔滨市第一中学"));
+        tap(linked, "哈尔滨市第一中学", "取消关联");
+        tap(dialog(), "取消");
+        settle();
+        assertTrue(shown(linked).contains("哈尔滨市第一中学"));
+        assertNotEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        MainActivity parent = loginAs("13800000004");
+        MyChildAct children = myRow(parent, R.id.mychild_layout_my_fragment, MyChildAct.class);
+        until(() -> shown(children.findViewById(R.id.my_child_grid)).contains("张小明"));
+        tap(children.findViewById(R.id.my_child_grid), "张小明");
+        ChildinfoAct info = next(children, ChildinfoAct.class);
+        info.findViewById(R.id.title_right).performClick();
+        tap(dialog(), "取消");
+        settle();
+        assertFalse(info.isFinishing());
+        assertNotEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -315,6 +386,12 @@ public class AssociationJobTest {
         until(() -> dialog() != null && shown(dialog()).contains("您不是哈尔滨市教育局的用户"));
         tap(dialog(), "去关联");
         return next(login, PerfectInfoNewAct.class);
+    }
+
+    /** Gives an answer that should not come the time to arrive. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View dialog() {
