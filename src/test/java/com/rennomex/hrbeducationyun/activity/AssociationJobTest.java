@@ -114,6 +114,7 @@ public class AssociationJobTest {
         EditText keywords = (EditText) search.findViewById(R.id.edit_new_adm_search);
         keywords.setText("   ");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        settle();
         assertFalse(shown(found).contains("申请人"));
         keywords.setText("13800000021");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -388,7 +389,7 @@ public class AssociationJobTest {
         return next(login, PerfectInfoNewAct.class);
     }
 
-    /** Gives an answer that should not come the time to arrive. */
+    /** Leaves time for an answer that should not come. */
     private static void settle() throws InterruptedException {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
