@@ -351,7 +351,6 @@ public class ClassMomentsAct extends BaseListActivity<ClassMomentRespV02Model> i
         //RecyclerView
         layoutManager = new MyLinearLayoutManager(this);
         recycler.setLayoutManager(layoutManager);
-        recycler.setRefreshing();
     }
 
     @Override
