@@ -77,6 +77,7 @@ public final class Backend {
         ContactRoutes.register(this);
         HomeRoutes.register(this);
         AssociationRoutes.register(this);
+        MomentsRoutes.register(this);
         route("GET", "files/(.+)", true, call -> data.file(call.param(1)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);

@@ -93,17 +93,17 @@ public class ContactJobTest {
         // 家长通讯录: the parents of the first class, then of the other class picked in the drop list
         main.findViewById(R.id.parent_contact_fragment_new).performClick();
         ContactListAct parents = next(main, ContactListAct.class);
-        assertEquals("刘小红的母亲\n刘妈妈\n张小明的父亲\n张家长\n",
+        assertEquals("刘小红的母亲\n刘妈妈\n刘小红的外婆\n孙家长\n张小明的父亲\n张家长\n",
                 rows(parents, R.id.rv_address_list_new, "刘妈妈").replace("一年级一班\n", ""));
         parents.findViewById(R.id.draw_down_address_list_new).performClick();
         ListView classes = parents.findViewById(R.id.drop_list_address_list_new);
         classes.performItemClick(null, 1, 1);
-        assertEquals("陈小刚的父亲\n陈爸爸\n", rows(parents, R.id.rv_address_list_new, "陈爸爸"));
+        assertEquals("陈小刚的父亲\n陈爸爸\n陈小刚的外婆\n孙家长\n", rows(parents, R.id.rv_address_list_new, "陈爸爸"));
 
         // search by name, then by phone number, and open the profile
         main.findViewById(R.id.search_contact_fragment).performClick();
         SearchContactNewAct search = next(main, SearchContactNewAct.class);
-        assertEquals("孙老师\n二年级一班 班主任 数学\n", search(search, "孙", R.id.recycler, "孙老师"));
+        assertEquals("孙老师\n二年级一班 班主任 数学\n孙家长\n陈小刚的外婆\n", search(search, "孙", R.id.recycler, "孙老师"));
         assertEquals("刘妈妈\n刘小红的母亲\n", search(search, "13800000012", R.id.recycler, "刘妈妈"));
         RecyclerView results = search.findViewById(R.id.recycler).findViewById(R.id.recyclerView);
         results.getChildAt(0).performClick();
