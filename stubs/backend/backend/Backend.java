@@ -69,6 +69,7 @@ public final class Backend {
     private Backend(Data data) throws Exception {
         this.data = data;
         AccountRoutes.register(this);
+        NoticeRoutes.register(this);
         route("GET", "files/(.+)", true, call -> data.file(call.param(1)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
