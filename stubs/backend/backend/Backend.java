@@ -70,6 +70,7 @@ public final class Backend {
         this.data = data;
         AccountRoutes.register(this);
         ContactRoutes.register(this);
+        AttendanceRoutes.register(this);
         route("GET", "files/(.+)", true, call -> data.file(call.param(1)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);

@@ -160,8 +160,7 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
 
     /**
      * Fetches the month totals for dayOfDay and rewrites the header. The current month uses a
-     * shorter format without year and month; earlier months have them inserted. Nothing in this
-     * class calls it.
+     * shorter format without year and month; earlier months have them inserted.
      */
     private void net4HistoryNum(){
         yxApi.getHistoryNumTeacherSignIn(dayOfDay)
@@ -419,6 +418,7 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
         if (action == 1) {
             mDataList.clear();
         }
+        net4HistoryNum();
         net4HistoryList();
     }
 
