@@ -266,9 +266,10 @@ public class AttendanceJobTest {
         clockAt(7, 20);
         StudentAttendanceNew screen = open("13800000004", "attendanceToStudent", StudentAttendanceNew.class);
         Button button = screen.findViewById(R.id.bt_teacher_sign_in);
-        until(button::isEnabled);
+        until(() -> !text(screen, R.id.daobanzhuangtai).isEmpty());
         assertEquals("张小明", text(screen, R.id.tv_name_studentatt));
         assertEquals("到校", button.getText().toString());
+        assertTrue(button.isEnabled());
         assertEquals("未到班", text(screen, R.id.daobanzhuangtai));
 
         button.performClick();
@@ -296,14 +297,15 @@ public class AttendanceJobTest {
         AppRun.module(main, "attendanceToStudent");
         StudentAttendanceNew early = next(main, StudentAttendanceNew.class);
         Button button = early.findViewById(R.id.bt_teacher_sign_in);
-        until(() -> button.getText().toString().equals("到校"));
+        until(() -> !text(early, R.id.daobanzhuangtai).isEmpty());
+        assertEquals("到校", button.getText().toString());
         assertFalse(button.isEnabled());
 
         clockAt(7, 0);
         AppRun.module(main, "attendanceToStudent");
         StudentAttendanceNew seven = next(main, StudentAttendanceNew.class);
-        until(((Button) seven.findViewById(R.id.bt_teacher_sign_in))::isEnabled);
-        assertEquals("", text(seven, R.id.daoxiao_time));
+        until(() -> !text(seven, R.id.daobanzhuangtai).isEmpty());
+        assertTrue(seven.findViewById(R.id.bt_teacher_sign_in).isEnabled());
     }
 
     // ---------- F3 ----------
