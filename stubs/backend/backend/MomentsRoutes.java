@@ -36,7 +36,7 @@ final class MomentsRoutes {
         b.post("api_app_yx/v01/basic/student", call -> {
             JsonArray out = new JsonArray();
             for (JsonElement id : ids(call.json(), "classId")) {
-                JsonObject c = d.find("classes", "id", id.getAsString());
+                JsonObject c = id.isJsonNull() ? null : d.find("classes", "id", id.getAsString());
                 if (c != null) {
                     out.add(members(d, c));
                 }
