@@ -60,6 +60,11 @@ public final class Backend {
         }
     }
 
+    /** A list of the data as the stand-in holds it now, for tests to read what a job wrote. */
+    public JsonArray list(String name) {
+        return data.list(name);
+    }
+
     static JsonObject loadSeed() throws Exception {
         File seed = new File(System.getProperty("user.dir"), "stubs/backend/seed.json");
         return new JsonParser().parse(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8))
@@ -71,6 +76,7 @@ public final class Backend {
         AccountRoutes.register(this);
         ContactRoutes.register(this);
         HomeRoutes.register(this);
+        DiscoveryRoutes.register(this);
         route("GET", "files/(.+)", true, call -> data.file(call.param(1)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
@@ -172,9 +178,9 @@ public final class Backend {
         return o;
     }
 
-    /** One page of a V3 list: pages are numbered from 1, maxPage and maxCount tell the whole list. */
+    /** One page of a V3 list: pages are numbered from 0 (as every V3 list of the app asks), maxPage and maxCount tell the whole list. */
     static JsonObject v3Page(List<? extends JsonElement> items, int page, int size) {
-        JsonObject o = v3(array(slice(items, page - 1, size)));
+        JsonObject o = v3(array(slice(items, page, size)));
         o.addProperty("maxPage", (items.size() + size - 1) / size);
         o.addProperty("maxCount", items.size());
         return o;
