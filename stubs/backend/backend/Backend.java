@@ -80,6 +80,7 @@ public final class Backend {
         MomentsRoutes.register(this);
         NoticeRoutes.register(this);
         AttendanceRoutes.register(this);
+        DiscoveryRoutes.register(this);
         route("GET", "files/(.+)", true, call -> data.file(call.param(1)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
@@ -181,9 +182,9 @@ public final class Backend {
         return o;
     }
 
-    /** One page of a V3 list: pages are numbered from 1, maxPage and maxCount tell the whole list. */
+    /** One page of a V3 list: pages are numbered from 0 (as every V3 list of the app asks), maxPage and maxCount tell the whole list. */
     static JsonObject v3Page(List<? extends JsonElement> items, int page, int size) {
-        JsonObject o = v3(array(slice(items, page - 1, size)));
+        JsonObject o = v3(array(slice(items, page, size)));
         o.addProperty("maxPage", (items.size() + size - 1) / size);
         o.addProperty("maxCount", items.size());
         return o;
