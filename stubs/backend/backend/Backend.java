@@ -81,6 +81,7 @@ public final class Backend {
         NoticeRoutes.register(this);
         AttendanceRoutes.register(this);
         DiscoveryRoutes.register(this);
+        MyRoutes.register(this);
         route("GET", "files/(.+)", true, call -> data.file(call.param(1)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
