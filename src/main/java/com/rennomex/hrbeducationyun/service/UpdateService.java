@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 
 import com.rennomex.hrbeducationyun.R;
 import com.rennomex.hrbeducationyun.utils.SpfUpdateUtils;
@@ -24,7 +25,8 @@ import java.net.URL;
 
 /**
  * 下载新版本安装包：由 UpdateAct 启动（extras Key_App_Name、Key_Down_Url），在后台线程下载到
- * 应用的外部文件目录 Download/（没有外部存储时为缓存目录），通知栏显示进度，下载结束后停止自身。
+ * 应用的外部文件目录 Download/（没有外部存储时为缓存目录），通知栏显示进度，下载完成后交给系统安装器
+ * （经 FileProvider 授权读取），结束后停止自身。
  */
 public class UpdateService extends Service {
 
@@ -63,9 +65,10 @@ public class UpdateService extends Service {
                     .setProgress(100, 0, true);
             notificationManager.notify(NOTIFICATION_ID, builder.build());
             boolean done = false;
+            File apk = new File(getDownloadDir(), appName + ".apk");
             if (!StringUtils.isBlank(url)) {
                 try {
-                    download(url, new File(getDownloadDir(), appName + ".apk"), builder);
+                    download(url, apk, builder);
                     done = true;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -77,10 +80,24 @@ public class UpdateService extends Service {
                     .setOngoing(false)
                     .setAutoCancel(true);
             notificationManager.notify(NOTIFICATION_ID, builder.build());
+            if (done) {
+                install(apk);
+            }
             SpfUpdateUtils.putIsOpen(getApplicationContext(), false);
             stopSelf(startId);
         }).start();
         return START_NOT_STICKY;
+    }
+
+    /**
+     * 打开系统安装器：targetSdk 24 起不能直接给出 file:// 地址，经 FileProvider 给 content:// 地址并授权读取
+     */
+    private void install(File apk) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(intent);
     }
 
     private File getDownloadDir() {
