@@ -122,7 +122,7 @@ public class MyBasicInformationAct extends BaseActivity {
     }
 
     /**
-     * 头像以 multipart 上传，与录音上传同一个接口，文件部分名为 multipartFiles
+     * 头像以 multipart 上传到 v01/basic/updateuseravatar（录音上传是另一个接口 v553/basic/updateuseravatar），文件部分名为 multipartFiles
      */
     private void uploadAvatar(String path) {
         HashMap<String, RequestBody> map = new HashMap<>();
