@@ -284,7 +284,7 @@ final class MomentsRoutes {
         o.addProperty("title", Data.str(m, "title"));
         o.addProperty("coverImage", Backend.url(Data.str(m, "coverImage")));
         o.addProperty("sourceLessonType", Data.str(m, "lessonType"));
-        o.addProperty("kechengVIP", Data.str(m, "kechengVIP"));
+        o.addProperty("kechengVIP", m.has("kechengVIP") ? m.get("kechengVIP").getAsInt() : 0);
         o.addProperty("userVIP", Data.str(viewer, "vip").isEmpty() ? "0" : Data.str(viewer, "vip"));
         JsonArray images = new JsonArray();
         if (m.has("images")) {
