@@ -17,7 +17,7 @@ public class ClassMomentRespV02Model implements Serializable {
     private String coverImage;
     private String date;
     private List<String> images;
-    private String kechengVIP;
+    private int kechengVIP;
     private String msgId;
     private List<PraiseBean> praise;
     private int source;
@@ -65,7 +65,7 @@ public class ClassMomentRespV02Model implements Serializable {
         return images;
     }
 
-    public String getKechengVIP() {
+    public int getKechengVIP() {
         return kechengVIP;
     }
 
