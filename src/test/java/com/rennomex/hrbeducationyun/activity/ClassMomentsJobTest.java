@@ -175,7 +175,7 @@ public class ClassMomentsJobTest {
 
         List<Class<? extends Activity>> screens = Arrays.asList(ClassNoticeList4ParentAct.class,
                 OnlineWorkActParentNewAct.class, HomeWorkActParentNew.class, CourseDetailsAct.class);
-        String[] ids = {"cn40", "hw40", "hh40", "k40"};
+        String[] ids = {"cn40", "hw40", "hh40", "kc1"};
         for (int i = 0; i < 4; i++) {
             row(feed, 3 + i).findViewById(R.id.ll_share_notify).performClick();
             Activity screen = next(feed, screens.get(i));
