@@ -80,6 +80,7 @@ public final class Backend {
         MomentsRoutes.register(this);
         NoticeRoutes.register(this);
         AttendanceRoutes.register(this);
+        HomeworkRoutes.register(this);
         route("GET", "files/(.+)", true, call -> data.file(call.param(1)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
