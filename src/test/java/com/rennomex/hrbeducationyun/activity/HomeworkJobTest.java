@@ -8,14 +8,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,9 +39,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
 import backend.Backend;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  * Jobs E3, E6, E7: a teacher assigns online homework (questions from the bank or a notice task),
@@ -97,14 +111,7 @@ public class HomeworkJobTest {
         ActivityController<AssignmentSettingAct> setting = open(assign, AssignmentSettingAct.class);
         tap(setting.get().findViewById(R.id.tv_setting_submit));
         assertTrue(popup().contains("请您完善作业信息后在发布"));
-        tap(setting.get().findViewById(R.id.ll_setting_select_class));
-        ActivityController<AssignmentSetSelectAct> classes = open(setting.get(), AssignmentSetSelectAct.class);
-        AdapterView<?> rows = classes.get().findViewById(R.id.lv_select);
-        until(() -> rows.getChildCount() == 2);
-        row(rows, "一年级一班").performClick();
-        classes.get().findViewById(R.id.title_right).performClick();
-        giveBack(setting.get(), classes);
-        assertEquals("一年级一班", text(setting.get(), R.id.tv_setting_select_class));
+        chooseClass(setting.get(), "一年级一班");
         later();
         setting.get().findViewById(R.id.tv_setting_submit).performClick();
         until(() -> setting.get().isFinishing());
@@ -118,6 +125,53 @@ public class HomeworkJobTest {
         assertEquals("q3 q2 q6", quesIds(task));
         assertEquals(2, rowsOf("onlineHomeworkStudents", task.get("id").getAsString()));
         assertEquals("1 天地人", last(backend.list("homeworkRecords")).get("bookContentName").getAsString());
+    }
+
+    // E3, notice task: no title is refused; title, text, online answers and a photo are published to a class
+    @Test
+    public void teacherAssignsANoticeTaskWithAPhoto() throws Exception {
+        AssignmentsAct assign = assignments("13800000001", R.id.cb_tongzhi);
+        assign.findViewById(R.id.title_right).performClick();
+        assertTrue(popup().contains("请您完善作业信息后再发布"));
+
+        ((EditText) assign.findViewById(R.id.et_tz_title)).setText("观察秋天");
+        ((EditText) assign.findViewById(R.id.et_tz_description)).setText("周末找一找秋天的树叶，拍照上传。");
+        tap(assign.findViewById(R.id.ll_tz_submission));
+        ActivityController<AssignmentTypeAct> kind = open(assign, AssignmentTypeAct.class);
+        tap(kind.get().findViewById(R.id.rl_tong_zhi));
+        kind.get().findViewById(R.id.title_right).performClick();
+        giveBack(assign, kind);
+        assertEquals("在线作答作业", text(assign, R.id.tv_tz_submission));
+        pickPhoto(assign, assign.findViewById(R.id.grid_add_image));
+
+        later();
+        assign.findViewById(R.id.title_right).performClick();
+        ActivityController<AssignmentSettingAct> setting = open(assign, AssignmentSettingAct.class);
+        chooseClass(setting.get(), "二年级一班");
+        tap(setting.get().findViewById(R.id.tv_setting_submit));
+        until(() -> setting.get().isFinishing());
+        assertEquals("作业发布成功", ShadowToast.getTextOfLatestToast());
+
+        JsonObject task = last(backend.list("onlineHomework"));
+        assertEquals("tongzhi", task.get("kind").getAsString());
+        assertEquals("观察秋天", task.get("title").getAsString());
+        assertEquals("周末找一找秋天的树叶，拍照上传。", task.get("content").getAsString());
+        assertTrue(task.get("ifNeedSumbit").getAsBoolean());
+        assertEquals(1, task.getAsJsonArray("images").size());
+        assertEquals("[\"c2\"]", task.get("classIds").toString());
+        assertEquals(1, rowsOf("onlineHomeworkStudents", task.get("id").getAsString()));
+    }
+
+    // E3: a teacher with no class is offered to link one instead
+    @Test
+    public void teacherWithoutAClassIsOfferedToLinkOne() throws Exception {
+        MainActivity main = loginAs("13800000190");
+        module(main, "teacherClassHomeWork");
+        ClassHomeWorkAct home = AppRun.next(main, ClassHomeWorkAct.class);
+        assertEquals("没有关联的班级可选择", text(home, R.id.className_class_homework_list_teacher));
+        home.findViewById(R.id.title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.guanlian_banji).performClick();
+        AppRun.next(home, AssociationManagementAct.class);
     }
 
     // ---- helpers ----
@@ -161,6 +215,57 @@ public class HomeworkJobTest {
     /** Lets a second tap through the screens' one-second guards against double taps (wall clock). */
     private static void later() throws Exception {
         Thread.sleep(1100);
+    }
+
+    /** Picks one class in the class list of the homework settings. */
+    private static void chooseClass(AssignmentSettingAct setting, String name) throws Exception {
+        tap(setting.findViewById(R.id.ll_setting_select_class));
+        ActivityController<AssignmentSetSelectAct> classes = open(setting, AssignmentSetSelectAct.class);
+        AdapterView<?> rows = classes.get().findViewById(R.id.lv_select);
+        until(() -> rows.getChildCount() == 2);
+        row(rows, name).performClick();
+        classes.get().findViewById(R.id.title_right).performClick();
+        giveBack(setting, classes);
+        assertEquals(name, text(setting, R.id.tv_setting_select_class));
+    }
+
+    /** Puts a photo on the device's storage and picks it in the picker the grid's add cell opens. */
+    private static void pickPhoto(Activity screen, AdapterView<?> grid) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "leaf.png");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Cursor row = media.query(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File photo = new File(row.getString(0));
+        row.close();
+        photo.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/backend/files/homework-notice.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+
+        int add = grid.getCount() - 1;
+        grid.performItemClick(grid.getChildAt(add), add, add);
+        ActivityController<MultiImageSelectorActivity> picker = open(screen, MultiImageSelectorActivity.class);
+        GridView cells = find(picker.get().getWindow().getDecorView(), GridView.class);
+        until(() -> cells.getCount() == 2);
+        cells.performItemClick(cells.getChildAt(1), 1, 1);
+        find(picker.get().getWindow().getDecorView(), Button.class).performClick();
+        giveBack(screen, picker);
+        until(() -> grid.getCount() == 2);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View row(ViewGroup rows, String text) {
