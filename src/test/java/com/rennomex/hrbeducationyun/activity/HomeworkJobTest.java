@@ -16,6 +16,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -174,6 +177,90 @@ public class HomeworkJobTest {
         AppRun.next(home, AssociationManagementAct.class);
     }
 
+    // E6: a right and a wrong choice, a written answer with a photo, then the answer card submits
+    @Test
+    public void parentDoesTheHomeworkAndSubmitsIt() throws Exception {
+        OnlineWorkActParentNewAct tasks = tasks("13800000004");
+        ViewGroup rows = tasks.findViewById(R.id.recyclerView);
+        assertTrue(texts(row(rows, "第一单元练习")).contains("去完成"));
+        row(rows, "第一单元练习").performClick();
+        ActivityController<OnLineWorkScanActNew> work = open(tasks, OnLineWorkScanActNew.class);
+        ViewPager pages = work.get().findViewById(R.id.onlinework_viewPager);
+        until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 4);
+        assertTrue(student("hw40", "st1").get("received").getAsBoolean());
+
+        tapText(page(pages, 0), "B");
+        next(work.get(), pages, 1);
+        tapText(page(pages, 1), "C");
+        next(work.get(), pages, 2);
+        View written = page(pages, 2);
+        ((EditText) written.findViewById(R.id.edt_answer)).setText("日像太阳，月像月亮。");
+        putPhoto();
+        written.findViewById(R.id.tv_take_photo).performClick();
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照 / 相册");
+        pick(work.get());
+        recordNothing(work.get(), written);
+        next(work.get(), pages, 3);
+        assertTrue(texts(page(pages, 3)).contains("象形字的故事.html"));
+
+        work.get().findViewById(R.id.tv_next_work).performClick();
+        ActivityController<OnlineWorkSpecialAct> card = open(work.get(), OnlineWorkSpecialAct.class);
+        until(() -> text(card.get(), R.id.title_text).equals("试题目录 (4)题"));
+        card.get().findViewById(R.id.tv_submit).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        until(() -> card.get().isFinishing());
+        assertEquals("作业提交成功", ShadowToast.getTextOfLatestToast());
+        giveBack(work.get(), card);
+        assertTrue(work.get().isFinishing());
+        giveBack(tasks, work);
+        until(() -> texts(row(rows, "第一单元练习")).contains("教师批阅中"));
+        row(rows, "第一单元练习").performClick();
+        assertEquals(tasks.getString(R.string.load_piyue), ShadowToast.getTextOfLatestToast());
+
+        assertTrue(student("hw40", "st1").get("submitted").getAsBoolean());
+        JsonObject right = answer("hw40", "st1", "q1");
+        assertEquals("B 5", right.get("answerOfMy").getAsString() + " " + right.get("score").getAsInt());
+        JsonObject wrong = answer("hw40", "st1", "q2");
+        assertEquals("C 0", wrong.get("answerOfMy").getAsString() + " " + wrong.get("score").getAsInt());
+        JsonObject text = answer("hw40", "st1", "q6");
+        assertEquals("日像太阳，月像月亮。", text.get("answerText").getAsString());
+        assertEquals(1, text.getAsJsonArray("images").size());
+        assertEquals(0, text.getAsJsonArray("audioAnswers").size());
+        assertTrue(text.get("score").isJsonNull());
+    }
+
+    // E7: a marked task's scores per question, the teacher's comment, the results per knowledge point and the review
+    @Test
+    public void parentSeesTheFeedbackOfAMarkedTask() throws Exception {
+        OnlineWorkActParentNewAct tasks = tasks("13800000004");
+        RecyclerView rows = tasks.findViewById(R.id.recyclerView);
+        rows.scrollToPosition(2);
+        until(() -> texts(rows).contains("笔画和拼音练习"));
+        assertTrue(texts(row(rows, "笔画和拼音练习")).contains("得分率:66.7%"));
+        row(rows, "笔画和拼音练习").performClick();
+        SeeHomeWorkAct see = AppRun.next(tasks, SeeHomeWorkAct.class);
+        ViewGroup scores = see.findViewById(R.id.lv_data);
+        until(() -> texts(scores).contains("第3题"));
+        assertEquals("作业评价:书写工整，继续保持", text(see, R.id.see_item_pingjia));
+        assertTrue(texts(scores).contains("第1题\n得分：5分\n第2题\n得分：0分\n"));
+        assertTrue(texts(scores).contains("第3题\n得分：5分\n"));
+
+        see.findViewById(R.id.rb_seehomework_know).performClick();
+        until(() -> text(see, R.id.tv_work_score).equals("10分"));
+        assertEquals("66.7% ", text(see, R.id.tv_work_score_rate));
+        assertEquals("汉字笔画\n100.0%\n单韵母\n0.0%\n", texts(see.findViewById(R.id.lv_konw_true)));
+        assertEquals("单韵母\n严重警告\n", texts(see.findViewById(R.id.lv_konw_jing)));
+
+        AdapterView<?> first = ((ViewGroup) scores.getChildAt(0)).findViewById(R.id.see_item_lv);
+        first.performItemClick(first.getChildAt(0), 0, 0);
+        OnLineWorkScanActNew review = AppRun.next(see, OnLineWorkScanActNew.class);
+        ViewPager pages = review.findViewById(R.id.onlinework_viewPager);
+        until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
+        assertEquals("作业详情", text(review, R.id.title_text));
+        assertTrue(texts(page(pages, 0)).contains("您的答案：A\n得分：5分"));
+        assertTrue(texts(page(pages, 1)).contains("您的答案：B\n得分：0分"));
+    }
+
     // ---- helpers ----
 
     /** From the teacher's home grid through the subject screen to the assignment screen of that kind. */
@@ -217,6 +304,42 @@ public class HomeworkJobTest {
         Thread.sleep(1100);
     }
 
+    /** The parent's class homework list (module 班级作业) of their first child. */
+    private static OnlineWorkActParentNewAct tasks(String parent) throws Exception {
+        MainActivity main = loginAs(parent);
+        module(main, "homeworkNotice");
+        OnlineWorkActParentNewAct tasks = AppRun.next(main, OnlineWorkActParentNewAct.class);
+        RecyclerView rows = tasks.findViewById(R.id.recyclerView);
+        until(() -> rows.getAdapter().getItemCount() == 3);
+        return tasks;
+    }
+
+    private static View page(ViewPager pages, int i) {
+        return ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView();
+    }
+
+    /** "下一题": the page's answer is sent first, then the next page shows. */
+    private static void next(Activity work, ViewPager pages, int page) throws Exception {
+        work.findViewById(R.id.tv_next_work).performClick();
+        until(() -> pages.getCurrentItem() == page);
+    }
+
+    /**
+     * 录音作答 with nothing recorded is refused, and back closes it. (Recording itself can't run
+     * here: Robolectric's AudioRecord shadow gives a 44.1 kHz stereo probe a buffer of 22050 bytes,
+     * which AudioRecord refuses as no whole number of 4-byte frames.)
+     */
+    private static void recordNothing(Activity work, View page) throws Exception {
+        page.findViewById(R.id.tv_take_photo).performClick();
+        tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "语音");
+        ActivityController<RecordingsAct> rec = open(work, RecordingsAct.class);
+        rec.get().findViewById(R.id.title_right).performClick();
+        assertEquals("您尚未录制语音作答", ShadowToast.getTextOfLatestToast());
+        rec.get().findViewById(R.id.title_left).performClick();
+        assertTrue(rec.get().isFinishing());
+        giveBack(work, rec);
+    }
+
     /** Picks one class in the class list of the homework settings. */
     private static void chooseClass(AssignmentSettingAct setting, String name) throws Exception {
         tap(setting.findViewById(R.id.ll_setting_select_class));
@@ -231,6 +354,14 @@ public class HomeworkJobTest {
 
     /** Puts a photo on the device's storage and picks it in the picker the grid's add cell opens. */
     private static void pickPhoto(Activity screen, AdapterView<?> grid) throws Exception {
+        putPhoto();
+        int add = grid.getCount() - 1;
+        grid.performItemClick(grid.getChildAt(add), add, add);
+        pick(screen);
+        until(() -> grid.getCount() == 2);
+    }
+
+    private static void putPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
@@ -243,16 +374,16 @@ public class HomeworkJobTest {
         row.close();
         photo.getParentFile().mkdirs();
         Files.copy(Paths.get("stubs/backend/files/homework-notice.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
 
-        int add = grid.getCount() - 1;
-        grid.performItemClick(grid.getChildAt(add), add, add);
+    /** Ticks the photo on the device's storage in the picker the screen has opened. */
+    private static void pick(Activity screen) throws Exception {
         ActivityController<MultiImageSelectorActivity> picker = open(screen, MultiImageSelectorActivity.class);
         GridView cells = find(picker.get().getWindow().getDecorView(), GridView.class);
         until(() -> cells.getCount() == 2);
         cells.performItemClick(cells.getChildAt(1), 1, 1);
         find(picker.get().getWindow().getDecorView(), Button.class).performClick();
         giveBack(screen, picker);
-        until(() -> grid.getCount() == 2);
     }
 
     private static <V extends View> V find(View view, Class<V> type) {
@@ -295,6 +426,39 @@ public class HomeworkJobTest {
     private static String question(ListView list, int row) {
         WebView web = list.getAdapter().getView(row, null, list).findViewById(R.id.tv_test_title);
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject student(String taskId, String studentId) {
+        for (JsonElement e : backend.list("onlineHomeworkStudents")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("taskId").getAsString().equals(taskId) && o.get("studentId").getAsString().equals(studentId)) {
+                return o;
+            }
+        }
+        throw new AssertionError("no row of " + studentId + " for " + taskId);
+    }
+
+    private JsonObject answer(String taskId, String studentId, String quesId) {
+        for (JsonElement e : backend.list("onlineHomeworkAnswers")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("taskId").getAsString().equals(taskId) && o.get("studentId").getAsString().equals(studentId)
+                    && o.get("quesId").getAsString().equals(quesId)) {
+                return o;
+            }
+        }
+        throw new AssertionError("no answer of " + studentId + " to " + quesId);
     }
 
     private static JsonObject last(JsonArray rows) {
