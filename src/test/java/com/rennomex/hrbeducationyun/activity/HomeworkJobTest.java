@@ -92,6 +92,12 @@ public class HomeworkJobTest {
         assertEquals("汉字笔画，象形字", text(pick.get(), R.id.tv_new_knowledge));
         assertEquals("中等", text(pick.get(), R.id.tv_new_select_difficulty));
         assertTrue(texts(row(types, "单选题")).contains("（共3道试题符合）"));
+        difficulty(pick.get(), "容易");
+        until(() -> types.getChildCount() == 1);
+        assertTrue(texts(row(types, "单选题")).contains("（共1道试题符合）"));
+        later();
+        difficulty(pick.get(), "中等");
+        until(() -> types.getChildCount() == 5);
         pick.get().findViewById(R.id.title_right).performClick();
         assertTrue(popup().contains("请先完成组题设置"));
         row(types, "单选题").findViewById(R.id.iv_type_right).performClick();
@@ -338,6 +344,18 @@ public class HomeworkJobTest {
         rec.get().findViewById(R.id.title_left).performClick();
         assertTrue(rec.get().isFinishing());
         giveBack(work, rec);
+    }
+
+    /** Picks a difficulty in the smart pick's difficulty list (AddTestSelectNewAct). */
+    private static void difficulty(AddTestNewAct pick, String name) throws Exception {
+        tap(pick.findViewById(R.id.rl_new_select_difficulty));
+        ActivityController<AddTestSelectNewAct> levels = open(pick, AddTestSelectNewAct.class);
+        AdapterView<?> rows = levels.get().findViewById(R.id.lv_select_new);
+        until(() -> rows.getChildCount() == 3);
+        tapItem(rows, name);
+        levels.get().findViewById(R.id.title_right).performClick();
+        giveBack(pick, levels);
+        assertEquals(name, text(pick, R.id.tv_new_select_difficulty));
     }
 
     /** Picks one class in the class list of the homework settings. */
