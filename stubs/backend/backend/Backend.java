@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,20 +37,45 @@ public final class Backend {
     private static Backend running;
 
     final Data data;
-    private final HttpServer server;
+    private HttpServer server;
     private final List<Route> routes = new ArrayList<>();
 
-    /** Starts the stand-in once per JVM with fresh seed data; later calls hand back the same one. */
+    /**
+     * Starts the stand-in once per JVM with fresh seed data; later calls hand back the same one.
+     * Each Robolectric sandbox (another SDK, graphics mode or shadow set) loads its own copy of this
+     * class: the copy that starts last takes the port over from the one before it.
+     */
     public static synchronized Backend start() {
-        if (running == null) {
-            try {
+        try {
+            if (running == null) {
                 running = new Backend(new Data(loadSeed()));
-            } catch (Exception e) {
-                throw new IllegalStateException("backend stand-in did not start", e);
             }
+            running.listen();
+        } catch (Exception e) {
+            throw new IllegalStateException("backend stand-in did not start", e);
         }
         return running;
     }
+
+    /** Listens on the port, unless this copy already does; the JVM-wide owner is a system property. */
+    private void listen() throws Exception {
+        Properties props = System.getProperties();
+        synchronized (props) {
+            Object owner = props.get(Backend.class.getName());
+            if (owner != null && owner == stopper) {
+                return;
+            }
+            if (owner instanceof Runnable) {
+                ((Runnable) owner).run();
+            }
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            server.createContext("/", this::handle);
+            server.start();
+            props.put(Backend.class.getName(), stopper);
+        }
+    }
+
+    private final Runnable stopper = () -> server.stop(0);
 
     /** Puts the seed data back, so that each test starts from the same state. */
     public synchronized void reset() {
@@ -85,9 +111,6 @@ public final class Backend {
         CourseRoutes.register(this);
         HomeworkRoutes.register(this);
         route("GET", "files/(.+)", true, call -> data.file(call.param(1)));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.createContext("/", this::handle);
-        server.start();
     }
 
     /** A route: method and path pattern (groups are the path parameters); open routes need no token. */

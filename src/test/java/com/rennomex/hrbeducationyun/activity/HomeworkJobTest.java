@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,8 +185,9 @@ public class HomeworkJobTest {
         AppRun.next(home, AssociationManagementAct.class);
     }
 
-    // E6: a right and a wrong choice, a written answer with a photo, then the answer card submits
+    // E6: a right and a wrong choice, a written answer with a photo and a recording, then the answer card submits
     @Test
+    @Config(shadows = ShadowMicrophone.class)
     public void parentDoesTheHomeworkAndSubmitsIt() throws Exception {
         OnlineWorkActParentNewAct tasks = tasks("13800000004");
         ViewGroup rows = tasks.findViewById(R.id.recyclerView);
@@ -205,7 +208,7 @@ public class HomeworkJobTest {
         written.findViewById(R.id.tv_take_photo).performClick();
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照 / 相册");
         pick(work.get());
-        recordNothing(work.get(), written);
+        record(work.get(), written);
         next(work.get(), pages, 3);
         assertTrue(texts(page(pages, 3)).contains("象形字的故事.html"));
 
@@ -231,7 +234,8 @@ public class HomeworkJobTest {
         JsonObject text = answer("hw40", "st1", "q6");
         assertEquals("日像太阳，月像月亮。", text.get("answerText").getAsString());
         assertEquals(1, text.getAsJsonArray("images").size());
-        assertEquals(0, text.getAsJsonArray("audioAnswers").size());
+        assertEquals(1, text.getAsJsonArray("audioAnswers").size());
+        assertTrue(text.getAsJsonArray("audioAnswers").get(0).getAsString().endsWith(".aac"));
         assertTrue(text.get("score").isJsonNull());
     }
 
@@ -331,18 +335,23 @@ public class HomeworkJobTest {
     }
 
     /**
-     * 录音作答 with nothing recorded is refused, and back closes it. (Recording itself can't run
-     * here: Robolectric's AudioRecord shadow gives a 44.1 kHz stereo probe a buffer of 22050 bytes,
-     * which AudioRecord refuses as no whole number of 4-byte frames.)
+     * 录音作答: submitting with nothing recorded is refused; a press held for more than a second
+     * records (MediaRecorder on Robolectric's shadow), and submitting uploads it and hands its
+     * address back to the answer page.
      */
-    private static void recordNothing(Activity work, View page) throws Exception {
+    private static void record(Activity work, View page) throws Exception {
         page.findViewById(R.id.tv_take_photo).performClick();
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "语音");
         ActivityController<RecordingsAct> rec = open(work, RecordingsAct.class);
         rec.get().findViewById(R.id.title_right).performClick();
         assertEquals("您尚未录制语音作答", ShadowToast.getTextOfLatestToast());
-        rec.get().findViewById(R.id.title_left).performClick();
-        assertTrue(rec.get().isFinishing());
+
+        View button = rec.get().findViewById(R.id.iv_record);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        until(() -> text(rec.get(), R.id.tv_record_time).startsWith("1"));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+        rec.get().findViewById(R.id.title_right).performClick();
+        until(() -> rec.get().isFinishing());
         giveBack(work, rec);
     }
 
