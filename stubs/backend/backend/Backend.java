@@ -84,6 +84,7 @@ public final class Backend {
         MyRoutes.register(this);
         CourseRoutes.register(this);
         HomeworkRoutes.register(this);
+        HomeworkCheckRoutes.register(this);
         route("GET", "files/(.+)", true, call -> data.file(call.param(1)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/", this::handle);
