@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,6 +151,7 @@ public class HomeworkCheckJobTest {
     public void teacherMarksASubmissionAndTheParentSeesIt() throws Exception {
         ClassHomeWorkAct home = classHomework();
         ReadhomeworkFragment read = fragment(home, ReadhomeworkFragment.class);
+        loaded(read.getView());
         pickMonth(read.getView(), read.getView().findViewById(R.id.rel_change_time), daysAgo(10));
         RecyclerView tasks = read.getView().findViewById(R.id.recyclerView);
         View hw41 = show(tasks, "笔画和拼音练习");
@@ -228,6 +230,7 @@ public class HomeworkCheckJobTest {
         ReadhomeworkFragment read = fragment(home, ReadhomeworkFragment.class);
         View root = read.getView();
         RecyclerView tasks = root.findViewById(R.id.recyclerView);
+        loaded(root);
         pickMonth(root, root.findViewById(R.id.rel_change_time), daysAgo(2));
         show(tasks, "第一单元练习").performClick();
         int count = tasks.getAdapter().getItemCount();
@@ -390,6 +393,11 @@ public class HomeworkCheckJobTest {
 
     private static String date(Calendar c) {
         return String.format("%d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Waits for the list's refresh (the current month's, at the start) to finish before another one. */
+    private static void loaded(View root) throws Exception {
+        until(() -> !((SwipeRefreshLayout) root.findViewById(R.id.swipeRefresh)).isRefreshing());
     }
 
     /** Opens the month picker, turns its wheels to the month of the day and confirms. */
