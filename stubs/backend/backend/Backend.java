@@ -110,6 +110,7 @@ public final class Backend {
         MyRoutes.register(this);
         CourseRoutes.register(this);
         HomeworkRoutes.register(this);
+        HomeworkCheckRoutes.register(this);
         route("GET", "files/(.+)", true, call -> data.file(call.param(1)));
     }
 
