@@ -19,6 +19,7 @@ import com.rennomex.hrbeducationyun.db.DatabaseHelper;
 import com.rennomex.hrbeducationyun.db.model.AppModuleModel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -54,6 +55,27 @@ public final class AppRun {
         until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Waits for the screen to start the next one, and starts it as the system would; gives its controller. */
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) throws Exception {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, started[0]).setup();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as the system does. */
+    public static void giveBack(Activity to, ActivityController<? extends Activity> from) {
+        Activity done = from.get();
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        from.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text a screen's TextView shows. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Logs in through LoginAct as a user of the seed data (password 123456) and returns the home screen. */

@@ -1,6 +1,7 @@
 package com.rennomex.hrbeducationyun.activity;
 
 import static com.rennomex.hrbeducationyun.AppRun.next;
+import static com.rennomex.hrbeducationyun.AppRun.text;
 import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,10 +120,6 @@ public class AttendanceJobTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The texts a view shows (visible and not empty), laid out as on a phone. */

@@ -1,7 +1,9 @@
 package com.rennomex.hrbeducationyun.activity;
 
+import static com.rennomex.hrbeducationyun.AppRun.giveBack;
 import static com.rennomex.hrbeducationyun.AppRun.loginAs;
 import static com.rennomex.hrbeducationyun.AppRun.module;
+import static com.rennomex.hrbeducationyun.AppRun.open;
 import static com.rennomex.hrbeducationyun.AppRun.texts;
 import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertEquals;
@@ -406,22 +408,6 @@ public class HomeworkCheckJobTest {
         ((WheelView) root.findViewById(R.id.year_homework)).setCurrentItem(day.get(Calendar.YEAR) - 2018);
         ((WheelView) root.findViewById(R.id.month_homework)).setCurrentItem(day.get(Calendar.MONTH));
         root.findViewById(R.id.set_homework).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the screen to start the next one and starts it as the system would. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) throws Exception {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, started[0]).setup();
-    }
-
-    /** Hands a finished screen's result back to the screen that started it, as the system does. */
-    private static void giveBack(Activity to, ActivityController<? extends Activity> from) {
-        Activity done = from.get();
-        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        from.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

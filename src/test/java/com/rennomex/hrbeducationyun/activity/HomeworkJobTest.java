@@ -1,7 +1,10 @@
 package com.rennomex.hrbeducationyun.activity;
 
+import static com.rennomex.hrbeducationyun.AppRun.giveBack;
 import static com.rennomex.hrbeducationyun.AppRun.loginAs;
 import static com.rennomex.hrbeducationyun.AppRun.module;
+import static com.rennomex.hrbeducationyun.AppRun.open;
+import static com.rennomex.hrbeducationyun.AppRun.text;
 import static com.rennomex.hrbeducationyun.AppRun.texts;
 import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +15,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -287,22 +289,6 @@ public class HomeworkJobTest {
         return open(subject, AssignmentsAct.class).get();
     }
 
-    /** Waits for the screen to start the next one and starts it as the system would. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) throws Exception {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, started[0]).setup();
-    }
-
-    /** Hands a finished screen's result back to the screen that started it, as the system does. */
-    private static void giveBack(Activity to, ActivityController<? extends Activity> from) {
-        Activity done = from.get();
-        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        from.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps a view whose click ButterKnife binds (it takes one tap until the main looper runs). */
     private static void tap(View view) {
         view.performClick();
@@ -439,10 +425,6 @@ public class HomeworkJobTest {
         View row = row(list, text);
         int i = list.indexOfChild(row);
         list.performItemClick(row, list.getFirstVisiblePosition() + i, i);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String popup() {

@@ -1,6 +1,7 @@
 package com.rennomex.hrbeducationyun.activity;
 
 import static com.rennomex.hrbeducationyun.AppRun.next;
+import static com.rennomex.hrbeducationyun.AppRun.text;
 import static com.rennomex.hrbeducationyun.AppRun.texts;
 import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertArrayEquals;
@@ -113,10 +114,6 @@ public class MyJobTest {
         ShadowToast.reset();
         view.performClick();
         until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private JsonObject user(String id) {

@@ -1,7 +1,10 @@
 package com.rennomex.hrbeducationyun.activity;
 
+import static com.rennomex.hrbeducationyun.AppRun.giveBack;
 import static com.rennomex.hrbeducationyun.AppRun.loginAs;
 import static com.rennomex.hrbeducationyun.AppRun.module;
+import static com.rennomex.hrbeducationyun.AppRun.open;
+import static com.rennomex.hrbeducationyun.AppRun.text;
 import static com.rennomex.hrbeducationyun.AppRun.texts;
 import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertEquals;
@@ -479,21 +482,6 @@ public class NoticeJobTest {
 
     // ---- helpers ----
 
-    /** Waits for the screen to start the next one and starts it as the system would. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) throws Exception {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, started[0]).setup();
-    }
-
-    /** Hands a finished screen's result back to the screen that started it, as the system does. */
-    private static void giveBack(Activity to, ActivityController<? extends Activity> from) {
-        Activity done = from.get();
-        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        from.pause().stop().destroy();
-    }
-
     /** Taps an item of the title bar's menu (SchoolNoticeAct's 发通知 / 已发通知 / 分组管理). */
     private static void menu(Activity screen, int itemId) {
         screen.findViewById(R.id.title_right).performClick();
@@ -550,10 +538,6 @@ public class NoticeJobTest {
             }
         }
         return false;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static <V extends View> V find(View view, Class<V> type) {
