@@ -3,9 +3,14 @@ package com.rennomex.hrbeducationyun;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -19,8 +24,13 @@ import com.rennomex.hrbeducationyun.db.DatabaseHelper;
 import com.rennomex.hrbeducationyun.db.model.AppModuleModel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -76,6 +86,24 @@ public final class AppRun {
     /** The text a screen's TextView shows. */
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Puts a photo (a copy of one of the stand-in's files) on the device's storage, where MediaStore lists it for the photo picker. */
+    public static File putPhoto(String name, String standInFile) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        File photo;
+        try (Cursor row = media.query(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            photo = new File(row.getString(0));
+        }
+        photo.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/backend/files", standInFile), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return photo;
     }
 
     /** Logs in through LoginAct as a user of the seed data (password 123456) and returns the home screen. */

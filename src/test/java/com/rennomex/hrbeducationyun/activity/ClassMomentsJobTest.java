@@ -8,13 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -191,8 +183,7 @@ public class ClassMomentsJobTest {
         ((EditText) send.findViewById(R.id.content_send_class_moments)).setText("春天来了，一起去植树");
         chooseClass(send, "一年级一班");
 
-        putPhoto(send, "tree.png");
-        shadowOf(send.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppRun.putPhoto("tree.png", "moment-3.png");
         GridView grid = send.findViewById(R.id.imgs_send_class_moments);
         grid.performItemClick(null, 0, 0);
         MultiImageSelectorActivity picker = next(send, MultiImageSelectorActivity.class);
@@ -216,21 +207,6 @@ public class ClassMomentsJobTest {
         ((ViewGroup) ((ViewGroup) post.findViewById(R.id.imgs_class_moments_item)).getChildAt(0)).getChildAt(0).performClick();
         String uploaded = next(parentFeed, ImagePagerActivity.class).getIntent().getStringArrayExtra("image_urls")[0];
         assertTrue(uploaded, uploaded.startsWith("http://127.0.0.1:" + Backend.PORT + "/files/") && uploaded.endsWith("0pp.png"));
-    }
-
-    /** A photo on the device's storage, listed by MediaStore as the photo picker reads it. */
-    private static void putPhoto(Activity activity, String name) throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM);
-        Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (Cursor row = activity.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            row.moveToFirst();
-            File file = new File(row.getString(0));
-            file.getParentFile().mkdirs();
-            Files.copy(new File("stubs/backend/files/moment-3.png").toPath(), file.toPath());
-        }
     }
 
     private static void chooseClass(SendClassMomentsAct send, String nick) throws Exception {

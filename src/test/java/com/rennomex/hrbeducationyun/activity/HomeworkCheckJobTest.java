@@ -12,14 +12,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -57,10 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
 
 import backend.Backend;
@@ -430,18 +421,7 @@ public class HomeworkCheckJobTest {
 
     /** Puts a photo on the device's storage and picks it in the picker the grid's add cell opens. */
     private static void pickPhoto(Activity screen, AdapterView<?> grid) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "book.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Cursor row = media.query(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        row.moveToFirst();
-        File photo = new File(row.getString(0));
-        row.close();
-        photo.getParentFile().mkdirs();
-        Files.copy(Paths.get("stubs/backend/files/homework-notice.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        AppRun.putPhoto("book.png", "homework-notice.png");
 
         grid.performItemClick(null, 0, 0);
         ActivityController<MultiImageSelectorActivity> picker = open(screen, MultiImageSelectorActivity.class);

@@ -11,13 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -48,11 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 import backend.Backend;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -206,7 +196,7 @@ public class HomeworkJobTest {
         next(work.get(), pages, 2);
         View written = page(pages, 2);
         ((EditText) written.findViewById(R.id.edt_answer)).setText("日像太阳，月像月亮。");
-        putPhoto();
+        AppRun.putPhoto("leaf.png", "homework-notice.png");
         written.findViewById(R.id.tv_take_photo).performClick();
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照 / 相册");
         pick(work.get());
@@ -367,26 +357,11 @@ public class HomeworkJobTest {
 
     /** Puts a photo on the device's storage and picks it in the picker the grid's add cell opens. */
     private static void pickPhoto(Activity screen, AdapterView<?> grid) throws Exception {
-        putPhoto();
+        AppRun.putPhoto("leaf.png", "homework-notice.png");
         int add = grid.getCount() - 1;
         grid.performItemClick(grid.getChildAt(add), add, add);
         pick(screen);
         until(() -> grid.getCount() == 2);
-    }
-
-    private static void putPhoto() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "leaf.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Cursor row = media.query(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        row.moveToFirst();
-        File photo = new File(row.getString(0));
-        row.close();
-        photo.getParentFile().mkdirs();
-        Files.copy(Paths.get("stubs/backend/files/homework-notice.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** Ticks the photo on the device's storage in the picker the screen has opened. */

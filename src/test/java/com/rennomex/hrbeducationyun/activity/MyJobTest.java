@@ -11,17 +11,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,7 +51,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Iterator;
 
 import backend.Backend;
@@ -247,18 +242,7 @@ public class MyJobTest {
         assertEquals("1990-01-02", user("u1").get("birthday").getAsString());
 
         // a photo from the device's storage, picked in the photo picker, uploaded as the avatar
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "me.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Cursor cursor = media.query(media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        cursor.moveToFirst();
-        File photo = new File(cursor.getString(0));
-        cursor.close();
-        photo.getParentFile().mkdirs();
-        Files.copy(Paths.get("stubs/backend/files/tip-2.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        File photo = AppRun.putPhoto("me.png", "tip-2.png");
 
         info.findViewById(R.id.layout_avatar_basic_info).performClick();
         me.nereo.multi_image_selector.MultiImageSelectorActivity selector =
