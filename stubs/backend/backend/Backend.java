@@ -318,6 +318,16 @@ public final class Backend {
         }
     }
 
+    /** The "reqModel" part of a multipart send, as JSON (empty when it is missing). */
+    static JsonObject reqModel(List<Part> parts) {
+        for (Part p : parts) {
+            if (p.name.equals("reqModel")) {
+                return p.json();
+            }
+        }
+        return new JsonObject();
+    }
+
     static int indexOf(byte[] data, byte[] pattern, int from) {
         outer:
         for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {

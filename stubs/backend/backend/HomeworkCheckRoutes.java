@@ -52,17 +52,16 @@ final class HomeworkCheckRoutes {
 
         // 布置家庭作业：文字、图片，发到所选班级（每班一条），并在班级圈分享
         b.post("api_app_yw/v555/tea/homework/work", call -> {
-            JsonObject req = null;
+            List<Backend.Part> parts = call.parts();
+            JsonObject req = Backend.reqModel(parts);
             List<String> images = new ArrayList<>();
             List<Backend.Part> files = new ArrayList<>();
-            for (Backend.Part p : call.parts()) {
-                if ("reqModel".equals(p.name)) {
-                    req = p.json();
-                } else if (p.filename != null) {
+            for (Backend.Part p : parts) {
+                if (p.filename != null) {
                     files.add(p);
                 }
             }
-            if (req == null || Data.str(req, "content").trim().isEmpty()) {
+            if (Data.str(req, "content").trim().isEmpty()) {
                 return Backend.error(422, "请填写作业内容");
             }
             List<JsonObject> classes = new ArrayList<>();

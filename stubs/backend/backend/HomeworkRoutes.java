@@ -326,16 +326,15 @@ final class HomeworkRoutes {
 
         // 作答一题（文字、选项、图片、录音、阅读时长）
         b.post("api_app_yw/v553/par/homework/answersubmit", call -> {
-            JsonObject req = null;
+            List<Backend.Part> parts = call.parts();
+            JsonObject req = Backend.reqModel(parts);
             List<String> uploaded = new ArrayList<>();
-            for (Backend.Part part : call.parts()) {
+            for (Backend.Part part : parts) {
                 if (part.filename != null) {
                     uploaded.add(d.putFile(part.filename, part.contentType, part.bytes));
-                } else if (part.name.equals("reqModel")) {
-                    req = part.json();
                 }
             }
-            JsonObject st = req == null ? null : taskOf(d, call.session, Data.str(req, "taskId"), Data.str(req, "studnetId"));
+            JsonObject st = taskOf(d, call.session, Data.str(req, "taskId"), Data.str(req, "studnetId"));
             JsonObject question = st == null ? null : question(d.find("onlineHomework", "id", Data.str(req, "taskId")),
                     Data.str(req, "quesId"));
             if (question == null) {

@@ -144,17 +144,16 @@ final class MomentsRoutes {
         });
 
         b.post("api_app_yw/v555/moments/send", call -> {
-            JsonObject req = null;
+            List<Backend.Part> parts = call.parts();
+            JsonObject req = Backend.reqModel(parts);
             List<String> images = new ArrayList<>();
             List<Backend.Part> files = new ArrayList<>();
-            for (Backend.Part p : call.parts()) {
-                if ("reqModel".equals(p.name)) {
-                    req = p.json();
-                } else if (p.filename != null) {
+            for (Backend.Part p : parts) {
+                if (p.filename != null) {
                     files.add(p);
                 }
             }
-            if (req == null || ids(req, "classList").size() == 0) {
+            if (ids(req, "classList").size() == 0) {
                 return Backend.error(422, "请选择班级");
             }
             String content = Data.str(req, "content").trim();

@@ -79,7 +79,7 @@ final class NoticeRoutes {
 
         b.post("api_app_yw/v01/tea/innernotice/send", call -> {
             List<Backend.Part> parts = call.parts();
-            JsonObject req = reqModel(parts);
+            JsonObject req = Backend.reqModel(parts);
             if (Data.str(req, "title").trim().isEmpty() || Data.str(req, "content").trim().isEmpty()) {
                 return Backend.error(422, "请填写通知标题和内容");
             }
@@ -310,7 +310,7 @@ final class NoticeRoutes {
         // 发送班级通知：每个班级一条，发给该班学生（家长）
         b.post("api_app_yw/v555/tea/classnotice/send", call -> {
             List<Backend.Part> parts = call.parts();
-            JsonObject req = reqModel(parts);
+            JsonObject req = Backend.reqModel(parts);
             if (Data.str(req, "title").trim().isEmpty() || Data.str(req, "content").trim().isEmpty()) {
                 return Backend.error(422, "请填写通知标题和内容");
             }
@@ -346,16 +346,6 @@ final class NoticeRoutes {
             }
             return Backend.ok("发送成功");
         });
-    }
-
-    /** The "reqModel" part of a multipart send, as JSON. */
-    static JsonObject reqModel(List<Backend.Part> parts) {
-        for (Backend.Part p : parts) {
-            if (p.name.equals("reqModel")) {
-                return p.json();
-            }
-        }
-        return new JsonObject();
     }
 
     /** A new notice from a send request: title, content, date, and the uploaded photos kept. */
