@@ -33,6 +33,7 @@ import com.rennomex.hrbeducationyun.R;
 import com.rennomex.hrbeducationyun.fragment.MySignInFragment;
 import com.rennomex.hrbeducationyun.fragment.SettingBasicFragment;
 import com.rennomex.hrbeducationyun.fragment.SettingCoordinateFragment;
+import com.rennomex.hrbeducationyun.utils.TimeUtils;
 import com.rennomex.hrbeducationyun.widget.PeriodListView;
 import com.rennomex.hrbeducationyun.widget.wheelview.WheelView;
 
@@ -81,19 +82,29 @@ public class AttendanceJobTest {
     }
 
     @After
-    public void realClock() {
-        TimeZone.setDefault(ZONE);
+    public void realClock() throws Exception {
+        zone(ZONE);
     }
 
     /**
      * The app reads the time of day through Calendar and SimpleDateFormat in the default time zone
      * (the stand-in, in the same JVM, too): a zone that puts today's clock at hour:minute fixes it.
      */
-    private static void clockAt(int hour, int minute) {
+    private static void clockAt(int hour, int minute) throws Exception {
         long now = System.currentTimeMillis();
         int zoneOffset = ZONE.getOffset(now);
         long msOfDay = Math.floorMod(now + zoneOffset, 24L * 3600 * 1000);
-        TimeZone.setDefault(new SimpleTimeZone(zoneOffset + (int) ((hour * 60 + minute) * 60000L - msOfDay), "test"));
+        zone(new SimpleTimeZone(zoneOffset + (int) ((hour * 60 + minute) * 60000L - msOfDay), "test"));
+    }
+
+    /** The default zone, and TimeUtils' shared formats, which keep the zone they were made in. */
+    private static void zone(TimeZone zone) throws IllegalAccessException {
+        TimeZone.setDefault(zone);
+        for (Field format : TimeUtils.class.getFields()) {
+            if (format.getType() == SimpleDateFormat.class) {
+                ((SimpleDateFormat) format.get(null)).setTimeZone(zone);
+            }
+        }
     }
 
     private static String today() {
