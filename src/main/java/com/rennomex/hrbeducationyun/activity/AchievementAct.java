@@ -250,7 +250,7 @@ public class AchievementAct extends BaseListActivity<ChengjiDanRespModel> implem
             tv_cjd_name.setText(mDataList.get(position).getExamName());
             tv_cjd_time.setText("考试时间：" + mDataList.get(position).getExamDate());
             // Status 1 shows the up icon in one color, and -1 shows the down icon in another. Any
-            // other status changes only the color, so a recycled row keeps its previous icon.
+            // other status uses a third color and shows no icon.
             if (mDataList.get(position).getStatus()==1){
                 tv_cjd_num.setTextColor(getResources().getColor(R.color.text_f4333c));
                 tv_cjd_num.setText(String.valueOf(mDataList.get(position).getStuTotalScore()));
@@ -260,6 +260,7 @@ public class AchievementAct extends BaseListActivity<ChengjiDanRespModel> implem
                 tv_cjd_num.setTextColor(getResources().getColor(R.color.text_1caa3d));
                 tv_cjd_num.setText(String.valueOf(mDataList.get(position).getStuTotalScore()));
             }else {
+                updown_chengji.setImageDrawable(null);
                 tv_cjd_num.setTextColor(getResources().getColor(R.color.text_ffae00));
                 tv_cjd_num.setText(String.valueOf(mDataList.get(position).getStuTotalScore()));
             }
@@ -332,7 +333,13 @@ public class AchievementAct extends BaseListActivity<ChengjiDanRespModel> implem
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
-                }, throwable -> ApiExceptionUtils.exceptionHandler(this, throwable));
+                }, throwable -> {
+                    if (page > 0) page--;
+                    if (recycler != null) {
+                        recycler.onRefreshCompleted();
+                    }
+                    ApiExceptionUtils.exceptionHandler(this, throwable);
+                });
     }
 
     private void netDate() {
@@ -357,6 +364,10 @@ public class AchievementAct extends BaseListActivity<ChengjiDanRespModel> implem
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
+                    if (recycler != null) {
+                        recycler.onRefreshCompleted();
+                    }
                     hidebtn_right();
                     ApiExceptionUtils.exceptionHandler(this, throwable);
         });
