@@ -187,6 +187,8 @@ public class AddGroupSchoolNoticeAct extends BaseActivity implements View.OnClic
                         adapter = new AddGroupManagmementAdapter(this, list);
                         edit_group_add_lv.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                    } else if (adapter != null) {
+                        adapter.notifyDataSetChanged();
                     }
 
 
