@@ -202,8 +202,8 @@ public class AddGunaLianInforAct extends BaseActivity implements View.OnClickLis
                     tvSelectClassNull.setVisibility(View.GONE);
                     llSelectClassInfo.setVisibility(View.VISIBLE);
                     // Earlier classes are dropped so positions match the new adapter. resultList
-                    // is not cleared here, so classes selected under an earlier course stay
-                    // selected.
+                    // is cleared when a course is picked, so classes selected under an earlier
+                    // course do not stay selected.
                     if (classList != null && classList.size() > 0)
                         classList.clear();
                     if (s.getClasStrings() != null && s.getClasStrings().size() > 0) {
@@ -257,6 +257,9 @@ public class AddGunaLianInforAct extends BaseActivity implements View.OnClickLis
                 // The course name becomes the model's message. That message is the non-empty value
                 // the submit button checks before returning.
                 resultModel.setMessage(classList.get(position).getCourseName());
+                resultList.clear();
+                if (classAdapter != null)
+                    classAdapter.notifyDataSetChanged();
                 if (null != resultList && resultList.size() != 0) {
                     Drawable normal = SelectorUtils.createRoundDrawable(getResources().getColor(R.color.blue_595e), 0, 10);
                     Drawable pr = SelectorUtils.createRoundDrawable(getResources().getColor(R.color.blue_595e), 0, 10);
