@@ -150,10 +150,12 @@ public class AddMiaoZhaoAct extends BaseActivity {
 
     private void Net4MiaoZhao() {
 
-        // With no images, map keeps its earlier value, which is the empty map from initView unless
-        // a previous failed send already filled it.
+        // With no images, map is replaced by an empty map, so no parts from an earlier send
+        // remain.
         if (mSelectPath != null && mSelectPath.size() != 0) {
             map = setUpImageFiles(mSelectPath);
+        } else {
+            map = new HashMap<>();
         }
         Observable<ResultMessageApiV3Entity<String>> observable = null;
         if (StringUtils.isEmpty(miaozhaoId)) {  //添加
