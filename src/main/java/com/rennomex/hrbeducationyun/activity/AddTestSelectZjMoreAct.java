@@ -355,6 +355,10 @@ public class AddTestSelectZjMoreAct extends BaseActivity {
                             //之前选中的
                             if (mNotifyId != null && mNotifyId.size() > 0 && mNotifyId.contains(bookContent.get(i).getId())) {
                                 bookContent.get(i).setSelect(true);
+                                if (!mStrListId.contains(bookContent.get(i).getId())) {
+                                    mStrListId.add(bookContent.get(i).getId());
+                                    mStrListName.add(bookContent.get(i).getName());
+                                }
                             } else {
                                 bookContent.get(i).setSelect(false);
                             }
