@@ -45,15 +45,19 @@ public class AddTheRecipientAct extends BaseActivity implements RadioGroup.OnChe
     protected void initView() {
 
         back_fenzuguanli_tv = (TextView) findViewById(R.id.back_fenzuguanli_tv);
-        contactFragment = SchoolNoticeContactFragment.getInstance();
-        groupFragment = SchoolNoticeGroupFragment.getInstance();
         fragmentManager = getSupportFragmentManager();
+        contactFragment = (SchoolNoticeContactFragment) fragmentManager.findFragmentByTag("contact");
+        groupFragment = (SchoolNoticeGroupFragment) fragmentManager.findFragmentByTag("group");
         // Both fragments are added once and kept, so switching tabs preserves their state instead
         // of recreating them.
         transaction = fragmentManager.beginTransaction();
         fl_content_schoolnotice = (FrameLayout) findViewById(R.id.fl_content_schoolnotice);
-        transaction.add(R.id.fl_content_schoolnotice, groupFragment)
-                .add(R.id.fl_content_schoolnotice, contactFragment).commit();
+        if (contactFragment == null || groupFragment == null) {
+            contactFragment = SchoolNoticeContactFragment.getInstance();
+            groupFragment = SchoolNoticeGroupFragment.getInstance();
+            transaction.add(R.id.fl_content_schoolnotice, groupFragment, "group")
+                    .add(R.id.fl_content_schoolnotice, contactFragment, "contact").commit();
+        }
         schoolnotice_segmented = (SegmentedGroup) findViewById(R.id.schoolnotice_segmented);
         schoolnotice_segmented.setOnCheckedChangeListener(AddTheRecipientAct.this);
         back_fenzuguanli_tv.setOnClickListener(view -> finish());
