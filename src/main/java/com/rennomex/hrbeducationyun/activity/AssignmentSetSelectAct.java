@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -96,6 +97,7 @@ public class AssignmentSetSelectAct extends BaseActivity {
     private int curHour;
     private int curMin;
     private String selectStr;
+    private Subscription classSubscription;
     @Bind(R.id.tv_class_none)
     TextView tvClassNone;
 
@@ -423,7 +425,7 @@ public class AssignmentSetSelectAct extends BaseActivity {
         String subjectName = Spf4RefreshUtils.getSelectSubjectName(this);
         classRespModel.setPhaseName(stageName);
         classRespModel.setSubjectName(subjectName);
-        yxApi4Hrb.getClassList(classRespModel).subscribeOn(Schedulers.io())
+        classSubscription = yxApi4Hrb.getClassList(classRespModel).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(model -> {
             // An empty or null reply shows the "no class" label and leaves the list empty.
@@ -563,6 +565,7 @@ public class AssignmentSetSelectAct extends BaseActivity {
         AssignmentSetSelectModel m2 = new AssignmentSetSelectModel();
         m2.setTypename("自定义时间");
         m2.setTypedes(format);
+        m2.setTypetime(formats);
         // The placeholder prompt text counts as "start now", so the first row is selected.
         if (selectStr.equals("立即开始") || selectStr.equals("请选择作业发布的时间")) {
             m1.setSelected(true);
@@ -570,6 +573,8 @@ public class AssignmentSetSelectAct extends BaseActivity {
         } else {
             m1.setSelected(false);
             m2.setSelected(true);
+            m2.setTypedes(selectStr);
+            m2.setTypetime(selectStr + ":59");
         }
         mList.add(m1);
         mList.add(m2);
@@ -649,6 +654,9 @@ public class AssignmentSetSelectAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (classSubscription != null && !classSubscription.isUnsubscribed()) {
+            classSubscription.unsubscribe();
+        }
         super.onDestroy();
         ButterKnife.unbind(this);
     }
