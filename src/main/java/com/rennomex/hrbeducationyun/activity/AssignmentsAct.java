@@ -72,13 +72,17 @@ public class AssignmentsAct extends Base1Activity {
         super.initView();
         ButterKnife.bind(this);
 
-        mShiTiFragment = new AssignmentShiTiFragment();
-        mTongZhiFragment = new AssignmentTongZhiFragment();
+        mShiTiFragment = (AssignmentShiTiFragment) getSupportFragmentManager().findFragmentByTag("shiTi");
+        mTongZhiFragment = (AssignmentTongZhiFragment) getSupportFragmentManager().findFragmentByTag("tongZhi");
 
         transaction = getSupportFragmentManager().beginTransaction();
         // Both fragments are added once and then only hidden or shown, so what the user has
-        // entered in either survives switching.
-        transaction.add(R.id.fl_content, mShiTiFragment).add(R.id.fl_content, mTongZhiFragment);
+        // entered in either survives switching; after a recreate the restored ones are kept.
+        if (mShiTiFragment == null || mTongZhiFragment == null) {
+            mShiTiFragment = new AssignmentShiTiFragment();
+            mTongZhiFragment = new AssignmentTongZhiFragment();
+            transaction.add(R.id.fl_content, mShiTiFragment, "shiTi").add(R.id.fl_content, mTongZhiFragment, "tongZhi");
+        }
 
         assigmentType = getIntent().getIntExtra("assigmentType", 0);
         setbtn_rightTxtRes("发布作业");
@@ -110,9 +114,9 @@ public class AssignmentsAct extends Base1Activity {
                     transaction.hide(mTongZhiFragment).show(mShiTiFragment).commit();
 
                 }
-                // The publish button appears only when a title and at least one question are
-                // present.
-                if (!StringUtils.isEmpty(stTitle)&&quesIdList!=null&&quesIdList.size()>0){
+                // The publish button appears on the notice form, and on the question form only
+                // when a title and at least one question are present.
+                if (type == 0 || (!StringUtils.isEmpty(stTitle)&&quesIdList!=null&&quesIdList.size()>0)){
                     showbtn_right();
                 }else {
                     hidebtn_right();
