@@ -131,8 +131,8 @@ public class ClassHomeWorkAct extends Base1Activity implements RadioGroup.OnChec
         initRecord();
         initStage();   //阶段请求
 
-        // Runs after the extras are read, because it overwrites classId with the first stored
-        // class whenever any class exists.
+        // Runs after the extras are read, because it falls back to the first stored class when
+        // no class id and name were passed.
         initSpinner();
 
     }
@@ -207,7 +207,7 @@ public class ClassHomeWorkAct extends Base1Activity implements RadioGroup.OnChec
             // An empty list and a null list are treated the same way: the picker shows a notice
             // and cannot be opened.
             if (classList != null && classList.size() > 0) {
-                classId = classList.get(0).getClassId();
+                if (StringUtils.isEmpty(className) || StringUtils.isEmpty(classId)) classId = classList.get(0).getClassId();
                 if (classList.size() > 1) {
                     initClassPop(classList);
                     drawDownClasshomeworkListTeacher.setVisibility(View.VISIBLE);
@@ -233,8 +233,8 @@ public class ClassHomeWorkAct extends Base1Activity implements RadioGroup.OnChec
         jobanalysisFragment = JobanalysisFragment.getInstance(classId);
         transaction = getSupportFragmentManager().beginTransaction();
         // Both fragments sit in the same container with neither hidden, so the one added last is
-        // drawn on top.
-        transaction.add(R.id.fl_content_teacher_classhome, jobanalysisFragment).add(R.id.fl_content_teacher_classhome, mReadhomeworkFragment).commit();
+        // drawn on top; replace drops the fragments restored after a recreate.
+        transaction.replace(R.id.fl_content_teacher_classhome, jobanalysisFragment).add(R.id.fl_content_teacher_classhome, mReadhomeworkFragment).commit();
         segmentedgroupTeacherclasshome.setOnCheckedChangeListener(this);
     }
 
@@ -256,13 +256,14 @@ public class ClassHomeWorkAct extends Base1Activity implements RadioGroup.OnChec
 
             @Override
             public void onItemClick(AdapterView<?> Teacher, View view, int position, long id) {
-                // Picking a class replaces nothing: two new fragments are added on top of the old
-                // ones each time.
+                // Picking a class removes the old fragments and adds two new ones for the chosen
+                // class.
                 classId = classList.get(position).getClassId();
                 classNameClasshomeworkListTeacher.setText(StringUtils.getClassGradeName(classList.get(position).getClassGradeName(),classList.get(position).getClassNick()));
                 adapter.setChoose(classList.get(position).getClassId());
                 dropListFrameClasshomeworkListTeacher.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
+                getSupportFragmentManager().beginTransaction().remove(mReadhomeworkFragment).remove(jobanalysisFragment).commit();
                 mReadhomeworkFragment=new ReadhomeworkFragment();
                 mReadhomeworkFragment = ReadhomeworkFragment.getInstance(classId);
                 jobanalysisFragment=new JobanalysisFragment();

@@ -367,7 +367,7 @@ public class HomeworkCheckJobTest {
         return home;
     }
 
-    /** The fragment of that type the screen added last (a class change adds new ones on top). */
+    /** The screen's fragment of that type (a class change replaces them). */
     private static <F extends Fragment> F fragment(ClassHomeWorkAct home, Class<F> type) {
         F found = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
