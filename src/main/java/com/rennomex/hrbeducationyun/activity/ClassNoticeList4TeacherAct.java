@@ -2,6 +2,7 @@ package com.rennomex.hrbeducationyun.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -243,7 +244,12 @@ public class ClassNoticeList4TeacherAct extends Base1ListActivity<ClassNotice4Te
                         }
                         recycler.scrollToPosition(pos);
                     }
-                }, throwable -> ApiExceptionUtils.exceptionHandler(this, throwable));
+                }, throwable -> {
+                    if (page > 0 && this.page == page) this.page--;
+                    if (null != recycler)
+                        recycler.onRefreshCompleted();
+                    ApiExceptionUtils.exceptionHandler(this, throwable);
+                });
     }
 
     public boolean onTouch(View v, MotionEvent event) {
@@ -294,6 +300,7 @@ public class ClassNoticeList4TeacherAct extends Base1ListActivity<ClassNotice4Te
 
     private class ClassNoticeListViewHolder extends BaseViewHolder {
         TextView tvClassNoticeContent, tvClassNoticeName, tvClassNoticeTitle, tvClassNoticeTime;
+        private long lastClickTime;
 
         public ClassNoticeListViewHolder(View itemView) {
             super(itemView);
@@ -305,23 +312,22 @@ public class ClassNoticeList4TeacherAct extends Base1ListActivity<ClassNotice4Te
 
         @Override
         public void onItemClick(View v, int position) {
-            // throttleFirst lets only the first click within 1000 ms through, so a double tap
+            // Only the first click within 1000 ms is handled, so a double tap
             // opens a single details screen.
-            RxView.clicks(v)
-                    .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                    .subscribe(aVoid -> {
-                        MobclickAgent.onEvent(ClassNoticeList4TeacherAct.this, "new_class_notification_listClick");
-                        Intent intent = new Intent(getApplicationContext(), InformTheDetailsAct.class);
-                        intent.putExtra("msgid", mDataList.get(position).getMsgId());
-                        intent.putExtra("title", "通知详情");
-                        intent.putExtra("type", "class");
-                        intent.putExtra("isreadnum", mDataList.get(position).getReceiveNum());
-                        intent.putExtra("unreadnum", mDataList.get(position).getUnReadNum());
-                        intent.putExtra("unreadname", mDataList.get(position).getUnReadName());
-                        // Marks the details screen as opened by a teacher.
-                        intent.putExtra("teacher", "1");
-                        startActivity(intent);
-                    });
+            long now = SystemClock.elapsedRealtime();
+            if (now - lastClickTime < 1000) return;
+            lastClickTime = now;
+            MobclickAgent.onEvent(ClassNoticeList4TeacherAct.this, "new_class_notification_listClick");
+            Intent intent = new Intent(getApplicationContext(), InformTheDetailsAct.class);
+            intent.putExtra("msgid", mDataList.get(position).getMsgId());
+            intent.putExtra("title", "通知详情");
+            intent.putExtra("type", "class");
+            intent.putExtra("isreadnum", mDataList.get(position).getReceiveNum());
+            intent.putExtra("unreadnum", mDataList.get(position).getUnReadNum());
+            intent.putExtra("unreadname", mDataList.get(position).getUnReadName());
+            // Marks the details screen as opened by a teacher.
+            intent.putExtra("teacher", "1");
+            startActivity(intent);
         }
 
         @Override
