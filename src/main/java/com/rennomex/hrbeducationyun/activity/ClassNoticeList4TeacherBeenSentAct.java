@@ -2,6 +2,7 @@ package com.rennomex.hrbeducationyun.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -235,8 +236,12 @@ public class ClassNoticeList4TeacherBeenSentAct extends BaseListActivity<ClassNo
                         recycler.onRefreshCompleted();
                     }
                 },throwable -> {
-                    // On failure the spinner is not stopped here; the shared handler deals with
-                    // the error.
+                    // On failure the spinner is stopped and a failed load-more page is asked again
+                    // next time.
+                    if (page > 0 && this.page == page) this.page--;
+                    if (recycler != null) {
+                        recycler.onRefreshCompleted();
+                    }
                     ApiExceptionUtils.exceptionHandler(this, throwable);
                 });
     }
@@ -247,6 +252,7 @@ public class ClassNoticeList4TeacherBeenSentAct extends BaseListActivity<ClassNo
         TextView tvClassNoticeName;
         TextView tvClassNoticeTime;
         TextView tvClassNoticeStudentName;
+        private long lastClickTime;
 
         public ClassNoticeListViewHolder(View itemView) {
             super(itemView);
@@ -261,7 +267,12 @@ public class ClassNoticeList4TeacherBeenSentAct extends BaseListActivity<ClassNo
         public void onItemClick(View v, int position) {
             // Taps within 1000 ms after the first are ignored, so one tap cannot open the detail
             // screen twice.
-            RxView.clicks(v).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
+            long now = SystemClock.elapsedRealtime();
+            if (now - lastClickTime < 1000) {
+                return;
+            }
+            lastClickTime = now;
+            {
                 //跳转到 “通知详情页”
                 Intent intent = new Intent(getApplicationContext(), InformTheDetailsAct.class);
                 // The position comes from the tap, so mDataList must not have been cleared or
@@ -277,7 +288,7 @@ public class ClassNoticeList4TeacherBeenSentAct extends BaseListActivity<ClassNo
                 //未接受名单
                 intent.putExtra("unreadname", mDataList.get(position).getUnReadName());
                 startActivity(intent);
-            });
+            }
         }
 
         @Override
