@@ -76,6 +76,7 @@ public class ClassNoticeList4TeacherDeleteAct extends Base1ListActivity<ClassNot
     private List<ClassNotice4TeacherRespModel> unreadVisibilityList = new ArrayList<>();
     private List<String> deleteClassNoticeList = new ArrayList<>();
     private boolean isSelectAll = false;
+    private boolean loadingMore;
     private List<ClassNewRespModel> classList;
     @Bind(R.id.drop_list_class_notice_list_teacher_been_sent)
     ConstraintHeightListView dropListClassNoticeListTeacherBeenSent;
@@ -145,6 +146,8 @@ public class ClassNoticeList4TeacherDeleteAct extends Base1ListActivity<ClassNot
                 dropListFrameClassNoticeListTeacherBeenSent.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();//刷新列表界面
                 mDataList.clear();
+                deleteClassNoticeList.clear();
+                isSelectAll = false;
                 page = 0;
                 recycler.setRefreshing();
             }
@@ -180,6 +183,7 @@ public class ClassNoticeList4TeacherDeleteAct extends Base1ListActivity<ClassNot
                 unreadVisibilityList.clear();
             }
 
+            loadingMore = action == 2;
             if (action == 2) {
                 page++;
             }
@@ -237,6 +241,9 @@ public class ClassNoticeList4TeacherDeleteAct extends Base1ListActivity<ClassNot
                                 }
                             },
                             throwable -> {
+                                if (loadingMore && this.page == page) {
+                                    this.page--;
+                                }
                                 // Both failure and success stop the refresh indicator; otherwise
                                 // it would spin forever.
                                 if (recycler != null) {
@@ -247,6 +254,9 @@ public class ClassNoticeList4TeacherDeleteAct extends Base1ListActivity<ClassNot
         } else {
             if (recycler != null) {
                 recycler.onRefreshCompleted();
+            }
+            if (loadingMore && this.page == page) {
+                this.page--;
             }
             ToastUtils.show(this, getString(R.string.network_fail));
         }
@@ -347,6 +357,7 @@ public class ClassNoticeList4TeacherDeleteAct extends Base1ListActivity<ClassNot
                                 if (deleteClassNoticeList != null && deleteClassNoticeList.size() > 0) {
                                     deleteClassNoticeList.clear();
                                 }
+                                isSelectAll = false;
                                 // Reloads from the server instead of removing rows locally, so the
                                 // list reflects what was actually deleted.
                                 recycler.setRefreshing();
@@ -414,12 +425,12 @@ public class ClassNoticeList4TeacherDeleteAct extends Base1ListActivity<ClassNot
         @Override
         public void onBindViewHolder(final int position) {
             classNoticeDelete.setVisibility(View.VISIBLE);
-            // The checked state follows only isSelectAll, so a recycled row loses a single manual
-            // tick when it is rebound, even though its msgId stays in deleteClassNoticeList.
+            // Under select-all every row renders checked; otherwise a row is checked when its msgId
+            // is in deleteClassNoticeList, so a recycled row keeps its manual tick.
             if (isSelectAll) {
                 classNoticeDelete.setChecked(true);
             } else {
-                classNoticeDelete.setChecked(false);
+                classNoticeDelete.setChecked(deleteClassNoticeList.contains(mDataList.get(position).getMsgId()));
             }
 
             tvClassNoticeTime.setText(StringUtils.nullStrToEmpty(mDataList.get(position).getDate()));
@@ -452,16 +463,14 @@ public class ClassNoticeList4TeacherDeleteAct extends Base1ListActivity<ClassNot
             });
 
             // The checkbox toggles itself before this runs, so the handler reads the new state and
-            // sets it back. The net effect matches a row tap.
+            // updates the selection to match. The net effect matches a row tap.
             classNoticeDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (classNoticeDelete.isChecked()) {
-                        classNoticeDelete.setChecked(false);
-                        deleteClassNoticeList.remove(mDataList.get(position).getMsgId());
-                    } else {
-                        classNoticeDelete.setChecked(true);
                         deleteClassNoticeList.add(mDataList.get(position).getMsgId());
+                    } else {
+                        deleteClassNoticeList.remove(mDataList.get(position).getMsgId());
                     }
                 }
             });
