@@ -263,11 +263,13 @@ public class ContactListAct extends BaseActivity implements View.OnClickListener
      */
     private void teacherLookParentByClassId() {
         mDataList.clear();
+        final String requestClassId = classId;
         // Cached rows are keyed by classId plus jwt, so a different login does not reuse another
         // user's cache.
         mDataList.addAll(contactDao.queryContactByClassId(classId, jwt));
         if (mDataList.size() == 0) {
-            yxApi.getParentByClassId(classId)
+            notifyIndexBarView();
+            yxApi.getParentByClassId(requestClassId)
                     .subscribeOn(Schedulers.io())
                     .doOnNext(contactNewRespModelList -> {
                         // An empty response is not cached, so the next visit asks the network
@@ -275,14 +277,14 @@ public class ContactListAct extends BaseActivity implements View.OnClickListener
                         if (contactNewRespModelList != null && contactNewRespModelList.size() > 0) {
                             for (ContactNewRespModel contactNewRespModel : contactNewRespModelList) {
                                 contactNewRespModel.setJwt(jwt);
-                                contactNewRespModel.setClassId(classId);
+                                contactNewRespModel.setClassId(requestClassId);
                             }
                             contactDao.insertContacts(contactNewRespModelList);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(contactNewRespModelList -> {
-                        if (contactNewRespModelList != null && contactNewRespModelList.size() != 0) {
+                        if (StringUtils.isEquals(requestClassId, classId) && contactNewRespModelList != null && contactNewRespModelList.size() != 0) {
                             // The main-thread callback adds the rows; the index bar is refreshed
                             // even when nothing came back.
                             mDataList.addAll(contactNewRespModelList);
@@ -299,24 +301,26 @@ public class ContactListAct extends BaseActivity implements View.OnClickListener
      */
     private void parentLookTeacherByChildId() {
         mDataList.clear();
+        final String requestClassId = classId;
         // The same cache and network scheme as teacherLookParentByClassId, but fetching the
         // teachers of classId.
         mDataList.addAll(contactDao.queryContactByClassId(classId, jwt));
         if (mDataList.size() == 0) {
-            yxApi.getTeacherByClassId(classId)
+            notifyIndexBarView();
+            yxApi.getTeacherByClassId(requestClassId)
                     .subscribeOn(Schedulers.io())
                     .doOnNext(contactNewRespModelList -> {
                         if (contactNewRespModelList != null && contactNewRespModelList.size() > 0) {
                             for (ContactNewRespModel contactNewRespModel : contactNewRespModelList) {
                                 contactNewRespModel.setJwt(jwt);
-                                contactNewRespModel.setClassId(classId);
+                                contactNewRespModel.setClassId(requestClassId);
                             }
                             contactDao.insertContacts(contactNewRespModelList);
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(contactNewRespModelList -> {
-                        if (contactNewRespModelList != null && contactNewRespModelList.size() != 0) {
+                        if (StringUtils.isEquals(requestClassId, classId) && contactNewRespModelList != null && contactNewRespModelList.size() != 0) {
                             mDataList.addAll(contactNewRespModelList);
                         }
                         notifyIndexBarView();
@@ -416,7 +420,7 @@ public class ContactListAct extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 classId = list.get(i).getClassId();
-                teacherLookParentByClassId();
+                setupData();
                 classNickAddressListNew.setText(StringUtils.getClassGradeName(list.get(i).getClassGradeName(), list.get(i).getClassNick()));
                 adapter.setChoose(classId);
                 dropListFrameAddressListNew.setVisibility(View.GONE);
