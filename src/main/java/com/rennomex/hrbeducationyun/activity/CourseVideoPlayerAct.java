@@ -572,6 +572,7 @@ public class CourseVideoPlayerAct extends BaseActivity {
                             if (NetworkUtils.isNetwork(CourseVideoPlayerAct.this)) {
                                 initData(1);
                             } else {
+                                isClicked = true;
                                 ToastUtils.show(CourseVideoPlayerAct.this, getString(R.string.network_fail));
                             }
                         }
