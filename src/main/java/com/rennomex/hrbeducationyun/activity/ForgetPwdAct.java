@@ -260,7 +260,11 @@ public class ForgetPwdAct extends BaseActivity implements View.OnClickListener {
     public void startCallTimer() {
         sencond = 0;
         stopCallTimer();
+        resumeCallTimer();
+    }
 
+    //继续计时
+    private void resumeCallTimer() {
         if (timer == null) {
             timer = new Timer();
         }
@@ -287,6 +291,14 @@ public class ForgetPwdAct extends BaseActivity implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
         stopCallTimer();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (sencond > 0 && sencond < 120) {
+            resumeCallTimer();
+        }
     }
 
     //停止计时
