@@ -3,6 +3,7 @@ package com.rennomex.hrbeducationyun.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -351,10 +352,14 @@ public class ForgetPwdNewAct extends BaseActivity {
     }
 
     private int sencond = 0;
+    private int resumeSencond = 0;
+    private long countdownStoppedAt = 0;
 
     public void startCallTimer() {
-        // Reset before scheduling so a restarted countdown begins again from 120.
-        sencond = 0;
+        // Reset before scheduling so a new countdown begins again from 120, or a resumed one
+        // continues from its elapsed seconds.
+        sencond = resumeSencond;
+        resumeSencond = 0;
         stopCallTimer();
         if (null == timer) {
             timer = new Timer();
@@ -424,10 +429,23 @@ public class ForgetPwdNewAct extends BaseActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (countdownStoppedAt > 0) {
+            resumeSencond = sencond + (int) ((SystemClock.elapsedRealtime() - countdownStoppedAt) / 1000);
+            countdownStoppedAt = 0;
+            startCallTimer();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Stops ticks while the screen is not visible; the countdown does not resume, and the
-        // button keeps its last number until a new request.
+        // Stops ticks while the screen is not visible; onStart resumes the countdown, counting
+        // the time spent away.
+        if (timer != null) {
+            countdownStoppedAt = SystemClock.elapsedRealtime();
+        }
         stopCallTimer();
     }
 
