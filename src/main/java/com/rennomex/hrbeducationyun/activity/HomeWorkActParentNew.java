@@ -218,18 +218,23 @@ public class HomeWorkActParentNew extends BaseListActivity<SmalltasksRespModel> 
      * reads the field.
      */
     private void netDate(final int page) {
-        yxApi4Hrb.getSmallTask2(page, PAGE_SIZE, studentId)
+        final String sid = studentId;
+        yxApi4Hrb.getSmallTask2(page, PAGE_SIZE, sid)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(smalltasksRespModel -> {
+                            if (!StringUtils.isEquals(sid, studentId)) {
+                                return;
+                            }
                             mDataList.addAll(smalltasksRespModel);
                             if (mDataList.size() > 0) {
                                 emptyClassHomeListParent.setVisibility(View.GONE);
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 emptyClassHomeListParent.setVisibility(View.VISIBLE);
+                                mAdapter.notifyDataSetChanged();
                             }
 
                             if (recycler != null) {
@@ -254,6 +259,9 @@ public class HomeWorkActParentNew extends BaseListActivity<SmalltasksRespModel> 
                         }
 
                         , throwable -> {
+                            if (page > 0 && this.page == page) {
+                                this.page = page - 1;
+                            }
                             if (recycler != null) {
                                 recycler.onRefreshCompleted();
                             }
