@@ -243,6 +243,7 @@ public class HomeWorkActTeacherNew extends BaseListActivity<HomeWorkTeacherRespM
             mAdapter.notifyDataSetChanged();
           } else {
             emptyClassHomeListParent.setVisibility(View.VISIBLE);
+            mAdapter.notifyDataSetChanged();
           }
 
           if (recycler != null) {
@@ -264,6 +265,12 @@ public class HomeWorkActTeacherNew extends BaseListActivity<HomeWorkTeacherRespM
             recycler.scrollToPosition(pos);
           }
         },throwable -> {ApiExceptionUtils.exceptionHandler(this,throwable);
+          if (mPage > 0 && page == mPage) {
+            page--;
+          }
+          if (recycler != null) {
+            recycler.onRefreshCompleted();
+          }
         });
   }
 
