@@ -2,6 +2,7 @@ package com.rennomex.hrbeducationyun.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -79,6 +81,7 @@ public class InformTheDetails4EduAct extends BaseActivity {
 	private String unreadnum;
 	private String unreadname;
 	private List<String> students;
+	private Subscription subscription;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -169,7 +172,7 @@ public class InformTheDetails4EduAct extends BaseActivity {
 		}
 
 		if (observable != null) {
-			observable.subscribeOn(Schedulers.io())
+			subscription = observable.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(schoolNoticeDetailsRespModel -> {
 						inform_item_name
@@ -222,8 +225,9 @@ public class InformTheDetails4EduAct extends BaseActivity {
 													"isFromTongZhi",
 													true);
 											intent.putExtra("contentUrl",
-													"https://ow365.cn/?ssl=1&i=OW365_APP_ID&n=0&furl=https://res.notice-files.example/res/downloadRemote?dfile="
-															+ url);
+													"https://ow365.cn/?ssl=1&i=OW365_APP_ID&n=0&furl="
+															+ Uri.encode("https://res.notice-files.example/res/downloadRemote?dfile="
+																	+ Uri.encode(url, ":/"), ":/?="));
 											startActivity(intent);
 										}
 										// 视频
@@ -363,6 +367,9 @@ public class InformTheDetails4EduAct extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (subscription != null && !subscription.isUnsubscribed()) {
+			subscription.unsubscribe();
+		}
 		clearWebViewResource();
 	}
 
