@@ -2,6 +2,7 @@ package com.rennomex.hrbeducationyun.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -235,9 +236,11 @@ public class InformTheDetailsAct extends BaseActivity {
                                         String url = schoolNoticeDetailsRespModel.getAppendixUrl();
                                         intent.putExtra("isIfSubmit", true);
                                         intent.putExtra("isFromTongZhi", true);
-                                        // The URL is concatenated raw into the dfile query, with
-                                        // no encoding.
-                                        intent.putExtra("contentUrl", "https://ow365.cn/?ssl=1&i=OW365_APP_ID&n=0&furl=https://res.schoolcloud.example/res/downloadRemote?dfile=" + url);
+                                        // The URL is encoded as the dfile value, and the whole
+                                        // download address is encoded again as the furl value; a
+                                        // plain address keeps its ':' and '/' and so stays as it is.
+                                        String furl = "https://res.schoolcloud.example/res/downloadRemote?dfile=" + Uri.encode(url, ":/");
+                                        intent.putExtra("contentUrl", "https://ow365.cn/?ssl=1&i=OW365_APP_ID&n=0&furl=" + Uri.encode(furl, ":/?="));
                                         startActivity(intent);
                                     } else if (schoolNoticeDetailsRespModel.getAppendixType() == 2) {
                                         //视频播放，非wifi环境下每天提示一次
