@@ -289,6 +289,7 @@ public class KnowledgeDetailsAct extends BaseListActivity<HotRespModel> {
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
@@ -313,6 +314,7 @@ public class KnowledgeDetailsAct extends BaseListActivity<HotRespModel> {
         }
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         if (action == 2) {
@@ -398,11 +400,13 @@ public class KnowledgeDetailsAct extends BaseListActivity<HotRespModel> {
             // miaoZhaoCount comes from the last page response, so the count shown is whatever was
             // known when this row was bound.
             setTitleData(commentNum, String.format(getString(R.string.knowledge_comment_count), miaoZhaoCount));
-            // Creates a WebView on the application context and appends it on every bind. web_view
-            // then points at the newest one, which is the one onDestroy releases.
-            web_view = new WebView(MyApplication.getInstance());
-            web_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            contentKnowledgeDetailHeader.addView(web_view);
+            // Creates a WebView on the application context once, on the first bind. web_view keeps
+            // pointing at it, and it is the one onDestroy releases.
+            if (web_view == null) {
+                web_view = new WebView(MyApplication.getInstance());
+                web_view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                contentKnowledgeDetailHeader.addView(web_view);
+            }
             btMoreMiaozhaoKknowledgeDetailHeader.setOnClickListener(v -> {
                 Intent i = new Intent(KnowledgeDetailsAct.this, MoreHotMiaoZhaoListAct.class);
                 i.putExtra("knowId",knowId);
