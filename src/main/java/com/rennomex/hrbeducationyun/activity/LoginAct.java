@@ -47,7 +47,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
     private YxApi yxApi;
 
     private static final int PWD_HIDE = 0x81;//inputType = text|textPassword
-    private static final int PWD_SHOW = 0x90;//inputType = textVisiblePassword
+    private static final int PWD_SHOW = 0x91;//inputType = text|textVisiblePassword
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
