@@ -395,6 +395,7 @@ public class MiaoZhaoDetailsAct extends BaseListActivity<FaXianCommentsRespModel
         // clearing it.
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         if (action == 2) {
@@ -420,6 +421,7 @@ public class MiaoZhaoDetailsAct extends BaseListActivity<FaXianCommentsRespModel
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
