@@ -89,12 +89,13 @@ public class MiaoZhaoReportAct extends BaseListActivity<MiaoZhaoReportRespModel>
                     // still stopped below.
                     if (miaoZhaoReportRespModels != null && miaoZhaoReportRespModels.size() != 0) {
                         mDataList.addAll(miaoZhaoReportRespModels);
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    mAdapter.notifyDataSetChanged();
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
