@@ -37,6 +37,7 @@ public class MoreHotMiaoZhaoListAct extends BaseListActivity<HotRespModel> {
     private YxApi yxApi;
     private String knowId;
     private String title;
+    private boolean isLoadMore;
 
     @Override
     protected void setUpData() {
@@ -59,12 +60,16 @@ public class MoreHotMiaoZhaoListAct extends BaseListActivity<HotRespModel> {
                 .subscribe(hotRepModels -> {
                     if (hotRepModels != null && hotRepModels.size() != 0) {
                         mDataList.addAll(hotRepModels);
-                        mAdapter.notifyDataSetChanged();
                     }
+                    mAdapter.notifyDataSetChanged();
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (isLoadMore) {
+                        page--;
+                    }
+                    mAdapter.notifyDataSetChanged();
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
@@ -110,6 +115,7 @@ public class MoreHotMiaoZhaoListAct extends BaseListActivity<HotRespModel> {
             mDataList.clear();
             page = 0;
         }
+        isLoadMore = i == 2;
         if (i == 2) {
             page++;
         }
@@ -210,7 +216,7 @@ public class MoreHotMiaoZhaoListAct extends BaseListActivity<HotRespModel> {
                                                 // as they were.
                                                 mDataList.get(position).setIsPraise(0);
                                                 mDataList.get(position).setPraiseCount(mDataList.get(position).getPraiseCount() - 1);
-                                                shouye_zan.setImageResource(R.drawable.miaozhao_zan_nomal);
+                                                shouye_zan.setBackgroundResource(R.drawable.miaozhao_zan_nomal);
                                                 // The stored count can drop below zero if the
                                                 // server's count was already 0, so the text is held
                                                 // at "0" in that case.
@@ -234,7 +240,7 @@ public class MoreHotMiaoZhaoListAct extends BaseListActivity<HotRespModel> {
                                                 // with the server.
                                                 mDataList.get(position).setIsPraise(1);
                                                 mDataList.get(position).setPraiseCount(mDataList.get(position).getPraiseCount() + 1);
-                                                shouye_zan.setImageResource(R.drawable.miaozhao_zan);
+                                                shouye_zan.setBackgroundResource(R.drawable.miaozhao_zan);
                                                 hot_zan_tv.setText(mDataList.get(position).getPraiseCount() + "");
                                                 isZan = 1;
                                             }, throwable -> ApiV3ExceptionUtils.exceptionHandler(MoreHotMiaoZhaoListAct.this, throwable));
