@@ -97,6 +97,7 @@ public class MyChildAct extends Base1Activity {
 		// copy of the children already shown.
 		if (mDataList.size() > 0) {
 			mDataList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		// With no network the list stays empty and only a toast is shown; the empty-state view
 		// keeps whatever visibility it last had.
