@@ -143,7 +143,6 @@ public class MyBasicInformationAct extends BaseActivity {
             return;
         }
         if (requestCode == REQUEST_NAME) {
-            // MyNameAct 在返回键时也回 RESULT_OK，没保存过时 name 为 null
             String name = data.getStringExtra("name");
             if (!StringUtils.isEmpty(name)) {
                 tvNick.setText(name);

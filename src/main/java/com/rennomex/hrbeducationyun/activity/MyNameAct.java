@@ -175,9 +175,8 @@ public class MyNameAct extends BaseActivity implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back always returns RESULT_OK; usernick is null unless save was tried, so the caller
-            // may get a null name.
-            setResult(Activity.RESULT_OK, getIntent().putExtra("name", usernick));
+            // Back means no successful save happened, so the caller gets RESULT_CANCELED.
+            setResult(Activity.RESULT_CANCELED);
             finish();
             flag = true;
         } else {
