@@ -64,6 +64,10 @@ public class NewAdmGuanLianAct extends BaseActivity implements RadioGroup.OnChec
         transaction = fragmentManager.beginTransaction();
         setTitle(" 关联管理");
         hidebtn_right();
+        fragment1 = (NewAdmGuanLianFragment1) fragmentManager.findFragmentByTag("adm_fragment1");
+        fragment2 = (NewAdmGuanLianFragment2) fragmentManager.findFragmentByTag("adm_fragment2");
+        fragment3 = (NewAdmGuanLianFragment3) fragmentManager.findFragmentByTag("adm_fragment3");
+        if (fragment1 == null) {
         fragment1 = new NewAdmGuanLianFragment1();
         fragment2 = new NewAdmGuanLianFragment2();
         fragment3 = new NewAdmGuanLianFragment3();
@@ -71,10 +75,11 @@ public class NewAdmGuanLianAct extends BaseActivity implements RadioGroup.OnChec
         // All three fragments are added at once and stacked in one container. fragment1 is added
         // last, so it sits on top and is the one visible at first.
         transaction
-                .add(R.id.fl_content_adm, fragment3)
-                .add(R.id.fl_content_adm, fragment2)
-                .add(R.id.fl_content_adm, fragment1)
+                .add(R.id.fl_content_adm, fragment3, "adm_fragment3")
+                .add(R.id.fl_content_adm, fragment2, "adm_fragment2")
+                .add(R.id.fl_content_adm, fragment1, "adm_fragment1")
                 .commit();
+        }
         admSegmented.setOnCheckedChangeListener(this);
     }
 
