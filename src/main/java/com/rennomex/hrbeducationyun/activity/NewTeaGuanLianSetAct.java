@@ -97,6 +97,7 @@ public class NewTeaGuanLianSetAct extends Base1Activity
     private List<String> classInfo = new ArrayList<>();
     private StageAdapter stageAdapter;
     private String stageName,subjectName;
+    private String sureStageName, sureSubjectName;
     private LoadingDialog addLoading, deleteLoading, loadingDialog;
     private YxApi mYxService;
     private RelativeLayout layout_class, layout_subject;
@@ -285,7 +286,7 @@ public class NewTeaGuanLianSetAct extends Base1Activity
             }
         });
         // Confirms the class selection. It rebuilds appNewTeaListModel from the chosen classes and
-        // the current stageName and subjectName, and marks the data as modified.
+        // the confirmed phase and subject, and marks the data as modified.
         btn_class_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -318,8 +319,8 @@ public class NewTeaGuanLianSetAct extends Base1Activity
                         // Drops the final "; " separator.
                         tvSelectClass.setText(str.substring(0, str.length() - 2));
                     }
-                    appNewTeaListModel.setPhaseName(stageName);
-                    appNewTeaListModel.setCourseName(subjectName);
+                    appNewTeaListModel.setPhaseName(sureStageName);
+                    appNewTeaListModel.setCourseName(sureSubjectName);
                     appNewTeaListModel.setClasses(classes);
 
                 }
@@ -338,6 +339,8 @@ public class NewTeaGuanLianSetAct extends Base1Activity
                 // Confirming a subject clears the earlier class selection: the placeholder text
                 // comes back and classInfo is emptied, so initClass pre-selects nothing.
                 popupWindow.dismiss();
+                sureStageName = stageName;
+                sureSubjectName = subjectName;
                 tvSelectSubject.setText(stageName+" - "+subjectName);
                 tvSelectClass.setText("请选择您要关联的班级");
                 if (classInfo.size() > 0) {
