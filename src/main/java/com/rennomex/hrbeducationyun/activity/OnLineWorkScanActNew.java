@@ -321,6 +321,7 @@ public class OnLineWorkScanActNew extends BaseActivity implements
 									int iseditor) {
 								workAnswerModel = answerModel;
 								isEditor = iseditor;
+								map = new LinkedHashMap<String, RequestBody>();
 							}
 						});
 			}
@@ -744,6 +745,15 @@ public class OnLineWorkScanActNew extends BaseActivity implements
 								}).show();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
