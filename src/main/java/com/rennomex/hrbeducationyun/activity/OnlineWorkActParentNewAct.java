@@ -238,7 +238,13 @@ public class OnlineWorkActParentNewAct extends BaseListActivity<ClassHomeWorkLis
     private void netDate(int page, int pagesize) {
         (yxApi4Hrb.getClassHomeWorkV02(page, pagesize, studentId))
                 .subscribeOn(Schedulers.io())
-                .doOnNext(this::isRecyclerLoadMore)
+                .doOnNext(listResult -> {
+                    if (pagesize == 10) {
+                        isRecyclerLoadMore(listResult);
+                    } else if (recycler != null) {
+                        recycler.setLoadMoreRefreshEnable(listResult.getTotalPages() > 1);
+                    }
+                })
                 .flatMap(YxService::<List<ClassHomeWorkListRespModel>>flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(classHomeWorkListRespModel -> {
@@ -253,6 +259,7 @@ public class OnlineWorkActParentNewAct extends BaseListActivity<ClassHomeWorkLis
                         mAdapter.notifyDataSetChanged();
                     }else {
                         emptyClassHomeListParent.setVisibility(View.VISIBLE);
+                        mAdapter.notifyDataSetChanged();
                     }
                     if(recycler != null) {
                         recycler.onRefreshCompleted();
@@ -277,6 +284,9 @@ public class OnlineWorkActParentNewAct extends BaseListActivity<ClassHomeWorkLis
                     // does not stay busy.
                     if(recycler != null) {
                         recycler.onRefreshCompleted();
+                    }
+                    if (page > 0 && page == OnlineWorkActParentNewAct.this.page) {
+                        OnlineWorkActParentNewAct.this.page--;
                     }
                     ApiExceptionUtils.exceptionHandler(OnlineWorkActParentNewAct.this, throwable);
                 });
