@@ -61,14 +61,18 @@ public class ParPerfectInfoNewAct extends BaseActivity implements RadioGroup.OnC
 
         transaction = fragmentManager.beginTransaction();
 
-        parRelationCodeFragment = new ParRelationCodeFragment();
+        parRelationCodeFragment = (ParRelationCodeFragment) fragmentManager.findFragmentByTag("parRelationCode");
+        parRelationHandFragment = (ParRelationHandFragment) fragmentManager.findFragmentByTag("parRelationHand");
+        if (parRelationCodeFragment == null || parRelationHandFragment == null) {
+            parRelationCodeFragment = new ParRelationCodeFragment();
+            parRelationHandFragment = new ParRelationHandFragment();
+            // Both are added to the same container with neither hidden, so the code fragment, added
+            // last, draws on top until the first tab change.
+            transaction.add(R.id.fl_content_associat, parRelationHandFragment, "parRelationHand").
+                    add(R.id.fl_content_associat, parRelationCodeFragment, "parRelationCode").commit();
+        }
         parRelationCodeFragment.setSchoolId(schoolId);
-        parRelationHandFragment = new ParRelationHandFragment();
         parRelationHandFragment.setSchoolId(schoolId);
-        // Both are added to the same container with neither hidden, so the code fragment, added
-        // last, draws on top until the first tab change.
-        transaction.add(R.id.fl_content_associat, parRelationHandFragment).
-                add(R.id.fl_content_associat, parRelationCodeFragment).commit();
         // The listener is set after the fragments exist, because onCheckedChanged hides and shows
         // these fields.
         associat_segmented.setOnCheckedChangeListener(this);
