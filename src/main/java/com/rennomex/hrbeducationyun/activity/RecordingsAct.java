@@ -506,20 +506,17 @@ public class RecordingsAct extends BaseActivity{
     File audioFile;
 
     /**
-     * If stop() throws, for example when no data was captured yet, the instance is swapped for a
-     * fresh MediaRecorder. release() below then runs on a valid object, and recorder always ends
-     * as null.
+     * If stop() throws, for example when no data was captured yet, the same instance is kept.
+     * release() below then frees it, and recorder always ends as null.
      */
     private void stop() {
         if (recorder != null) {
             try {
                 recorder.stop();
             } catch (IllegalStateException e) {
-                recorder = null;
-                recorder = new MediaRecorder();
+                // release() below frees this same instance
             } catch (Exception e) {
-                recorder = null;
-                recorder = new MediaRecorder();
+                // release() below frees this same instance
             }
             recorder.release();
             recorder = null;
@@ -571,6 +568,7 @@ public class RecordingsAct extends BaseActivity{
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_record_already1:
+                if (videoUrl.size() < 1) break;
                 if (mAnimation2 != null && mAnimation2.isRunning()) {
                     mAnimation2.stop();
                 }
@@ -595,6 +593,7 @@ public class RecordingsAct extends BaseActivity{
                 beginPlayer(videoUrl.get(0));
                 break;
             case R.id.rl_record_already2:
+                if (videoUrl.size() < 2) break;
                 if (mAnimation1 != null && mAnimation1.isRunning()) {
                     mAnimation1.stop();
                 }
@@ -618,6 +617,7 @@ public class RecordingsAct extends BaseActivity{
                 beginPlayer(videoUrl.get(1));
                 break;
             case R.id.rl_record_already3:
+                if (videoUrl.size() < 3) break;
                 if (mAnimation1 != null && mAnimation1.isRunning()) {
                     mAnimation1.stop();
                 }
@@ -671,6 +671,10 @@ public class RecordingsAct extends BaseActivity{
             }
             Uri uri = Uri.parse(videoUrl);
             mediaPlayer = MediaPlayer.create(this, uri);
+            if (mediaPlayer == null) {
+                playerStopAll();
+                return;
+            }
             try {
                 mediaPlayer.start();
             } catch (IllegalStateException e) {
