@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,6 +162,7 @@ public class SchoolbasedCurriculumAct extends BaseListActivity<XiaoBenListModel>
         // request fails.
         if (mDataList != null) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         xiaoBenReqModel = new XiaoBenReqModel();
         xiaoBenReqModel.setDaleiId(id8);
@@ -212,10 +214,13 @@ public class SchoolbasedCurriculumAct extends BaseListActivity<XiaoBenListModel>
                 // Binding the highlighted item also writes its id into the list request, so the
                 // first top category (position 0) becomes the filter without a click.
                 if (position8 == position) {
-                    id8 = xiaoBenRespModel.getDaLeis().get(position).getDaleiId();
-                    xiaoBenListReqModel.setOneId(id8);
+                    String daleiId = xiaoBenRespModel.getDaLeis().get(position).getDaleiId();
                     // Changing the top category clears the second-level filter.
-                    xiaoBenListReqModel.setTwoId("");
+                    if (!TextUtils.equals(daleiId, id8)) {
+                        xiaoBenListReqModel.setTwoId("");
+                    }
+                    id8 = daleiId;
+                    xiaoBenListReqModel.setOneId(id8);
                     textView.setTextColor(getResources().getColor(R.color.blue_595e));
                 } else {
                     textView.setTextColor(getResources().getColor(R.color.radio_43566b));
@@ -313,6 +318,7 @@ public class SchoolbasedCurriculumAct extends BaseListActivity<XiaoBenListModel>
      * Loads one page of 10 courses using the current filters in xiaoBenListReqModel.
      */
     private void XiaoBendateList(int page) {
+        page3 = page;
         yxApi.postXiaoBenList(page, 10, xiaoBenListReqModel)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(this::isRecyclerLoadMore)
@@ -341,6 +347,7 @@ public class SchoolbasedCurriculumAct extends BaseListActivity<XiaoBenListModel>
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0 && page3 == page) page3--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
@@ -484,8 +491,8 @@ public class SchoolbasedCurriculumAct extends BaseListActivity<XiaoBenListModel>
                 xiaoBenListReqModel.setEp(pingfenXiaoben);
                 xiaoBenListReqModel.setPv(xuexiXiaoben);
                 if (NetworkUtils.isNetwork(getApplication())) {
-                    // XiaoBendateList(0) requests page 0 without setting page3, so page3 keeps its
-                    // previous value while the results come back.
+                    // XiaoBendateList(0) requests page 0 and sets page3 to 0 for the results that
+                    // come back.
                     XiaoBendateList(0);
                 } else {
                     ToastUtils.show(getApplicationContext(), getString(R.string.network_fail));
