@@ -403,6 +403,7 @@ public class SearchCourseAct extends BaseListActivity<XiaoBenListModel> {
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
@@ -440,6 +441,7 @@ public class SearchCourseAct extends BaseListActivity<XiaoBenListModel> {
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
@@ -501,6 +503,13 @@ public class SearchCourseAct extends BaseListActivity<XiaoBenListModel> {
     public void onRefresh(int action) {
         if (mDataList == null) {
             mDataList = new ArrayList<XiaoBenListModel>();
+        }
+        if (!NetworkUtils.isNetwork(SearchCourseAct.this)) {
+            ToastUtils.show(SearchCourseAct.this, getString(R.string.network_fail));
+            if (recycler != null) {
+                recycler.onRefreshCompleted();
+            }
+            return;
         }
         // 1: 下拉刷新
         if (action == 1) {
