@@ -175,12 +175,16 @@ public class SearchFoundAct extends BaseActivity {
     private void dateList() {
         // Sends the full current text, not trimmed. Every keystroke that leaves non-empty text
         // starts a separate request, with no debounce or cancellation, so responses may arrive out
-        // of order.
-        mYxApi.getFaxianSearchMolel(edit_search.getText().toString())
+        // of order; a response for text that is no longer in the box is ignored.
+        String query = edit_search.getText().toString();
+        mYxApi.getFaxianSearchMolel(query)
                 .subscribeOn(Schedulers.io())
                 .flatMap(YxServiceApiV3::flatResult)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(faXianSearchModel -> {
+                            if (!query.equals(edit_search.getText().toString())) {
+                                return;
+                            }
                             list.clear();
                             list.add(faXianSearchModel);
                             // When all three groups are empty, the whole scroll view is swapped
