@@ -102,6 +102,7 @@ public class SelectSubjectNewAct extends BaseActivity {
 
         //获取阶段信息
         mStageList = (List<PhaseResultModel>) getIntent().getSerializableExtra("stageData");
+        if (mStageList == null) mStageList = new ArrayList<>();
         //获取学科信息
         stageId = getIntent().getStringExtra("stageId");
         stageName = getIntent().getStringExtra("stageName");
@@ -227,7 +228,7 @@ public class SelectSubjectNewAct extends BaseActivity {
                             // If subjectId matches no entry, smoothPos keeps its previous value,
                             // which can be the index from another stage. The click handler resets
                             // it to 0 on a stage change.
-                            if (subjectId.equals(respModel.getSubjectList().get(i).getSubjectId())) {
+                            if (subjectId != null && subjectId.equals(respModel.getSubjectList().get(i).getSubjectId())) {
                                 smoothPos = i;
                             }
                         }
@@ -374,7 +375,7 @@ public class SelectSubjectNewAct extends BaseActivity {
             }
             // Rows are recycled, so both branches must set the background. Otherwise a reused view
             // would keep the old highlight.
-            if (stageName.equals(getItem(position).getPhasename())) {
+            if (stageName != null && stageName.equals(getItem(position).getPhasename())) {
                 holder.titile.setBackgroundResource(R.color.white);
             } else {
                 holder.titile.setBackgroundResource(R.color.act_bg);
