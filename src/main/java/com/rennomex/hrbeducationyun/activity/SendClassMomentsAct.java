@@ -187,6 +187,8 @@ public class SendClassMomentsAct extends BaseActivity implements View.OnClickLis
         MobclickAgent.onEvent(this, "new_homeWork_send");
         if (mSelectPath != null && mSelectPath.size() != 0) {
             map = setUpImageFiles(mSelectPath);
+        } else {
+            map = new HashMap<>();
         }
 
         ClassIdGetStudentIdReqModel reqModel = new ClassIdGetStudentIdReqModel();
@@ -228,6 +230,8 @@ public class SendClassMomentsAct extends BaseActivity implements View.OnClickLis
     private void Net4AddClassMoments() {
         if (mSelectPath != null && mSelectPath.size() != 0) {
             map = setUpImageFiles(mSelectPath);
+        } else {
+            map = new HashMap<>();
         }
 
         ClassIdGetStudentIdReqModel reqModel = new ClassIdGetStudentIdReqModel();
@@ -248,15 +252,16 @@ public class SendClassMomentsAct extends BaseActivity implements View.OnClickLis
                     classList.setContent(contentSendClassMoments.getText().toString().trim());
 
                     List<String> ll = new ArrayList<>();
-                    // Only the first response element supplies teacher and guardian ids; an empty
-                    // response throws here, inside the success callback.
-                    List<String> teacherIds = classIdGetStudentIdRespModels.get(0).getTeacherIds();
-                    for (int i = 0; i < teacherIds.size(); i++) {
-                        ll.add(teacherIds.get(i).toString());
-                    }
-                    List<String> guardianIds = classIdGetStudentIdRespModels.get(0).getGuardianIds();
-                    for (int j = 0; j < guardianIds.size(); j++) {
-                        ll.add(guardianIds.get(j).toString());
+                    // Every response element supplies teacher and guardian ids.
+                    for (ClassIdGetStudentIdRespModel respModel : classIdGetStudentIdRespModels) {
+                        List<String> teacherIds = respModel.getTeacherIds();
+                        for (int i = 0; i < teacherIds.size(); i++) {
+                            ll.add(teacherIds.get(i).toString());
+                        }
+                        List<String> guardianIds = respModel.getGuardianIds();
+                        for (int j = 0; j < guardianIds.size(); j++) {
+                            ll.add(guardianIds.get(j).toString());
+                        }
                     }
                     classList.setTagss(ll);
                     // bindToLifecycle ends the subscription when the activity is destroyed, so the
