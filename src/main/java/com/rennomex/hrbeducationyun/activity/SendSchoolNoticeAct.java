@@ -178,10 +178,11 @@ public class SendSchoolNoticeAct extends BaseActivity implements View.OnClickLis
     }
 
     private void netSchoolNotice() {
-        // When no image is selected, map keeps its last value, which is the empty map from
-        // initView unless an earlier send filled it.
+        // When no image is selected, map is reset to an empty map so no earlier images are sent.
         if (mSelectPath != null && mSelectPath.size() != 0) {
             map = setUpImageFiles(mSelectPath);
+        } else {
+            map = new HashMap<>();
         }
         AddSchoolNoticeReqModel addSchoolNoticeReqModel = new AddSchoolNoticeReqModel();
         addSchoolNoticeReqModel.setTitle(title_sendMsg_et_notice.getText().toString());
