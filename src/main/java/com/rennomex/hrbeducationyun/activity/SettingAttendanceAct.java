@@ -28,11 +28,17 @@ public class SettingAttendanceAct extends BaseActivity {
     @Override
     protected void initView() {
         setTitle(getIntent().getStringExtra("titlename"));
-        basicFragment = SettingBasicFragment.getInstance();
-        coordinateFragment = SettingCoordinateFragment.getInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_setting_attendance, basicFragment)
-                .commit();
+        basicFragment = getSupportFragmentManager().findFragmentByTag(SettingBasicFragment.class.getName());
+        coordinateFragment = getSupportFragmentManager().findFragmentByTag(SettingCoordinateFragment.class.getName());
+        if (coordinateFragment == null) {
+            coordinateFragment = SettingCoordinateFragment.getInstance();
+        }
+        if (basicFragment == null) {
+            basicFragment = SettingBasicFragment.getInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_setting_attendance, basicFragment, SettingBasicFragment.class.getName())
+                    .commit();
+        }
         ((RadioGroup) findViewById(R.id.rg_setting_attendance)).setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.rb_coordinate_setting_attendance) {
                 switchTab(coordinateFragment, basicFragment);
@@ -50,7 +56,7 @@ public class SettingAttendanceAct extends BaseActivity {
         if (show.isAdded()) {
             transaction.show(show);
         } else {
-            transaction.add(R.id.fl_setting_attendance, show);
+            transaction.add(R.id.fl_setting_attendance, show, show.getClass().getName());
         }
         transaction.commit();
     }
