@@ -403,8 +403,8 @@ public class SignInActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         stopCallTimer();
     }
 
