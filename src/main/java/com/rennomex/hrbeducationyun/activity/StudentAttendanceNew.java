@@ -102,13 +102,12 @@ public class StudentAttendanceNew extends BaseActivity implements View.OnClickLi
      * list read from the database.
      */
     private void initSpinner(int pos) {
-        // The old fragments only get onDestroyView here and are not removed from the container, so
-        // each call adds a new pair on top of the old ones.
+        // The old fragments are removed from the container before a new pair is added.
         if (mySignInFragment != null) {
-            mySignInFragment.onDestroyView();
+            getSupportFragmentManager().beginTransaction().remove(mySignInFragment).commit();
         }
         if (historySignInFragment != null) {
-            historySignInFragment.onDestroyView();
+            getSupportFragmentManager().beginTransaction().remove(historySignInFragment).commit();
         }
         childrenDao = new ChildrenNewDao();
         childList = new ArrayList<ChildrenNewRespModel>();
@@ -156,10 +155,11 @@ public class StudentAttendanceNew extends BaseActivity implements View.OnClickLi
         historySignInFragment = new StudentHistorySignInFragmentNew();
         historySignInFragment.setData(stuentAttstatRepModel.getStudentId());
         transaction = getSupportFragmentManager().beginTransaction();
-        // History is added before my sign-in, so my sign-in is drawn on top until the tab listener
-        // hides one of them.
-        transaction.add(R.id.fl_content_student_signin, historySignInFragment)
+        // History is added hidden, matching the checked my sign-in tab; replace drops the fragments
+        // restored after a recreate, which hold no data.
+        transaction.replace(R.id.fl_content_student_signin, historySignInFragment)
                 .add(R.id.fl_content_student_signin, mySignInFragment)
+                .hide(historySignInFragment)
                 .commit();
     }
 
