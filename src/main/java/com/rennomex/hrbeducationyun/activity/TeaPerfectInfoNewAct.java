@@ -26,6 +26,7 @@ import com.rennomex.hrbeducationyun.utils.ToastUtils;
 import com.rennomex.hrbeducationyun.widget.CustomDialog;
 import com.rennomex.hrbeducationyun.widget.LoadingDialog;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class TeaPerfectInfoNewAct extends BaseActivity {
     private YxApi ywApi;
     private LoadingDialog mLoadingDialog;
     private boolean hasOldName;
+    private Subscription mSubmitSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +165,7 @@ public class TeaPerfectInfoNewAct extends BaseActivity {
                 // Remarks may be empty. Only the name is checked.
                 teacherInfoModel.setTeachername(realName.trim());
                 teacherInfoModel.setSchoolId(schoolId);
-                ywApi.putAppNewTeaInfo(teacherInfoModel)
+                mSubmitSubscription = ywApi.putAppNewTeaInfo(teacherInfoModel)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(stringResult -> {
@@ -195,6 +197,14 @@ public class TeaPerfectInfoNewAct extends BaseActivity {
                 edtRealName.setText("");
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubmitSubscription != null && !mSubmitSubscription.isUnsubscribed()) {
+            mSubmitSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
