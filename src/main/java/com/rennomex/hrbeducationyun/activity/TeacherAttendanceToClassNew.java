@@ -123,12 +123,19 @@ public class TeacherAttendanceToClassNew extends BaseActivity implements View.On
                     for (int i = 0; i < adapter.getCount(); i++) {
                         btTeacherAtt.setEnabled(true);
                         adapter.selectedMap.put(i, true);
+                        AttendanceCheckClassIdRespModel item = adapter.mlist.get(i);
+                        if (item.getSignClass() != 1 && !adapter.listStudentBeanList.contains(item)) {
+                            adapter.listStudentBeanList.add(item);
+                            adapter.studentIdSet.add(item.getStudentId());
+                        }
                     }
                 } else {
                     btTeacherAtt.setEnabled(false);
                     for (int i = 0; i < adapter.getCount(); i++) {
                         adapter.selectedMap.put(i, false);
                     }
+                    adapter.studentIdSet.clear();
+                    adapter.listStudentBeanList.clear();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -260,6 +267,9 @@ public class TeacherAttendanceToClassNew extends BaseActivity implements View.On
                 // showing another class while loading.
                 if (growTeacherBeanList != null&&growTeacherBeanList.size()>0) {
                     growTeacherBeanList.clear();
+                    if (TeacherAttendanceToClassNew.this.adapter != null) {
+                        TeacherAttendanceToClassNew.this.adapter.notifyDataSetChanged();
+                    }
                 }
                 NetData();
             }
