@@ -49,14 +49,20 @@ public class TeacherSignInAct extends BaseActivity {
     @Override
     protected void initView() {
         ButterKnife.bind(this);
-        mySignInFragment = new MySignInFragment();
-        historySignInFragment = new HistorySignInFragment();
+        mySignInFragment = (MySignInFragment) getSupportFragmentManager().findFragmentByTag("mySignIn");
+        historySignInFragment = (HistorySignInFragment) getSupportFragmentManager().findFragmentByTag("historySignIn");
         transaction = getSupportFragmentManager().beginTransaction();
         // The second fragment added, mine, sits on top, so it is what the user sees first until a
         // tab is tapped.
-        transaction.add(R.id.fl_content_teacher_signin, historySignInFragment)
-                .add(R.id.fl_content_teacher_signin, mySignInFragment)
-                .commit();
+        if (historySignInFragment == null) {
+            historySignInFragment = new HistorySignInFragment();
+            transaction.add(R.id.fl_content_teacher_signin, historySignInFragment, "historySignIn");
+        }
+        if (mySignInFragment == null) {
+            mySignInFragment = new MySignInFragment();
+            transaction.add(R.id.fl_content_teacher_signin, mySignInFragment, "mySignIn");
+        }
+        transaction.commit();
     }
 
     @OnClick({R.id.tv_back, R.id.cb_my_sign_in_teacher_signin, R.id.cb_history_teacher_signin})
