@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class ViewJobsAct extends Base1Activity {
     private long lastClickTime;
     private LoadingDialog dialog;
     private YxApi ywApi4Hrb;
+    private Subscription workSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +91,7 @@ public class ViewJobsAct extends Base1Activity {
      * On a failed request the dialog is dismissed and no pages are built.
      */
     private void initNetData() {
-        ywApi4Hrb.getWork(taskId)
+        workSubscription = ywApi4Hrb.getWork(taskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
@@ -434,6 +436,9 @@ public class ViewJobsAct extends Base1Activity {
 
     @Override
     protected void onDestroy() {
+        if (workSubscription != null) {
+            workSubscription.unsubscribe();
+        }
         super.onDestroy();
         // Clears the bound views. Network callbacks still pending after this would see null
         // fields.
