@@ -57,6 +57,7 @@ public class WorkDetailWwwAct extends BaseActivity {
     private boolean isFromTongZhi;
     private boolean isIfSubmit;
     private String quesId;
+    private Timer timer;
     /**
      * Seconds spent reading, increased once a second by the timer message; sent as the duration.
      */
@@ -104,7 +105,7 @@ public class WorkDetailWwwAct extends BaseActivity {
 
             tvYueduName.setVisibility(View.VISIBLE);
             // The timer runs only for reading tasks; opened from a notice, duration stays 0.
-            Timer timer = new Timer();
+            timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -294,6 +295,10 @@ public class WorkDetailWwwAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         ButterKnife.unbind(this);
         if (webview != null) {
             webview.setVisibility(View.GONE);
