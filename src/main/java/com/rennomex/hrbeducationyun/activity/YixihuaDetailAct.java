@@ -388,6 +388,7 @@ public class YixihuaDetailAct extends BaseListActivity<FaXianCommentsRespModel> 
         // 1: pull to refresh, 2: load more
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         if (action == 2) {
@@ -416,6 +417,7 @@ public class YixihuaDetailAct extends BaseListActivity<FaXianCommentsRespModel> 
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
@@ -685,6 +687,7 @@ public class YixihuaDetailAct extends BaseListActivity<FaXianCommentsRespModel> 
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 MobclickAgent.onEvent(YixihuaDetailAct.this,"yixihua_play");
+                                startLockWindowTimer();
                                 mTimer.schedule(mTimerTask, 0, 1000);
                                 playEvent.setAction(PlayEvent.Action.PLAY);
                                 playEvent.setSong(getSong());
