@@ -132,8 +132,8 @@ public class CuotiAdapter extends BaseAdapter {
 
             String s = "";
             // Unknown or missing difficulty codes fall back to the "easy" label; a null level
-            // throws here.
-            switch (getItem(position).getDifficultyLevel()) {
+            // is treated as missing.
+            switch (String.valueOf(getItem(position).getDifficultyLevel())) {
                 case "1":
                     s = "  难度: 容易";
                     break;
