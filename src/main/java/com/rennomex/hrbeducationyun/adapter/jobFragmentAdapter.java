@@ -226,9 +226,9 @@ public class jobFragmentAdapter extends BaseAdapter {
 						// after htmlTrans, so escaped markup in the data renders as HTML.
 						holder.web_title.loadDataWithBaseURL(null, StringEscapeUtils.unescapeHtml3(StringUtils.htmlTrans((position + 1) + "." + body, stringcuotiList)), "text/html; charset=utf-8", "utf-8", null);
 						String difficulty = "";
-						// A switch on a String throws NullPointerException when the level is null.
+						// A null level is switched on as the text "null".
 						// Any value other than "2" or "3" shows as 容易.
-						switch (cuoTiList.get(position).getDifficultyLevel()) {
+						switch (String.valueOf(cuoTiList.get(position).getDifficultyLevel())) {
 							case "2":
 								difficulty = "  难度: " + "中等";
 								break;
