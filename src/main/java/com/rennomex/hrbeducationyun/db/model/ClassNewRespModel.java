@@ -172,11 +172,19 @@ public class ClassNewRespModel implements Serializable {
 
     /**
      * equality depends only on classId, so two rows for the same class compare equal even if other
-     * fields differ. This throws NullPointerException if this classId is null, and
-     * ClassCastException for any other type. hashCode is not overridden to match.
+     * fields differ. Null, other types and a differing classId compare unequal; two null classIds
+     * compare equal. hashCode is overridden to match.
      */
     @Override
     public boolean equals(Object o) {
-        return this.classId.equals(((ClassNewRespModel) o).getClassId());
+        if (this == o) return true;
+        if (!(o instanceof ClassNewRespModel)) return false;
+        String otherId = ((ClassNewRespModel) o).getClassId();
+        return classId == null ? otherId == null : classId.equals(otherId);
+    }
+
+    @Override
+    public int hashCode() {
+        return classId == null ? 0 : classId.hashCode();
     }
 }
