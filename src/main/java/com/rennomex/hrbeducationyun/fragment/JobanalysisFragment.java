@@ -151,9 +151,13 @@ public class JobanalysisFragment extends BaseFragment2 implements OnClickListene
     }
 
     private void netSubject() {
-        // Clears the subject list and the header counters before the request, so a failed call
-        // leaves them empty rather than stale.
+        // Clears the subject list, the data lists and the header counters before the request, so
+        // a failed call leaves them empty rather than stale.
         subjectList.clear();
+        mList.clear();
+        mList1.clear();
+        mList2.clear();
+        myAdapter.notifyDataSetChanged();
         tv_job_zhishidian.setText("");
         tv_job_num.setText("0");
         yxService4Hrb.getsubject(querytime, classId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -262,10 +266,11 @@ public class JobanalysisFragment extends BaseFragment2 implements OnClickListene
      * 获取功课分析错题数据数据
      */
     private void netCuoti() {
-        // doOnNext runs before observeOn, so the paging flag is written on the io thread, ahead of
-        // the main-thread subscriber.
-        yxService4Hrb.getCuoTiList(querytime, subject, classId, cuotiPage, cuotiSize).subscribeOn(Schedulers.io()).doOnNext(this::isRecyclerLoadMoresCuoti)
+        // doOnNext runs after observeOn, so the paging flag is written on the main thread, ahead of
+        // the subscriber.
+        yxService4Hrb.getCuoTiList(querytime, subject, classId, cuotiPage, cuotiSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::isRecyclerLoadMoresCuoti)
                 .subscribe(cuotiModel -> {
                     // The check tests the page's size field, not the content length. A page with
                     // size > 0 but empty content adds nothing, and the placeholder rule below then
@@ -370,6 +375,7 @@ public class JobanalysisFragment extends BaseFragment2 implements OnClickListene
         // flatResultPage unwraps the page so the subscriber receives the list itself. The paging
         // flag is set from the wrapper before the unwrap.
         yxService4Hrb.getYuQiList(querytime, subject, classId, yuqiPage, yuqiSize).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::isRecyclerLoadMoresYuqi)
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -503,6 +509,8 @@ public class JobanalysisFragment extends BaseFragment2 implements OnClickListene
                 cuotiPage = 0;
                 yuqiPage = 0;
                 ifCheakZS = false;
+                cuotiFlag = false;
+                yuqiFlag = false;
                 loadingDialog.show();
                 tvZhangwoJob.setTextColor(getResources().getColor(R.color.blue_595e));
                 tvZhangwoJobOrange.setVisibility(View.VISIBLE);
@@ -567,10 +575,12 @@ public class JobanalysisFragment extends BaseFragment2 implements OnClickListene
                     // the new page number.
                     if (firstVisibleItem + visibleItemCount == totalItemCount) {
                         if (cuotiFlag && isFinishedCuoti) {
+                            isFinishedCuoti = false;
                             cuotiPage++;
                             netCuoti();
                         }
                         if (yuqiFlag && isFinishedYuqi) {
+                            isFinishedYuqi = false;
                             yuqiPage++;
                             netYuQi();
                         }
@@ -587,7 +597,7 @@ public class JobanalysisFragment extends BaseFragment2 implements OnClickListene
     /**
      * Sets the cuoti paging flag from the server page count. Despite its name, true means more
      * pages remain. For example, with totalPages 3, page 0 or 1 gives true and page 2 gives false.
-     * It runs in doOnNext on the io thread, so the flag is updated before the subscriber on the
+     * It runs in doOnNext on the main thread, so the flag is updated before the subscriber on the
      * main thread sees the page.
      */
     private void isRecyclerLoadMoresCuoti(ResultPageEntity<List<CuoTiRespModel>> listResult) {
@@ -808,6 +818,7 @@ public class JobanalysisFragment extends BaseFragment2 implements OnClickListene
                 myAdapter.notifyDataSetChanged();
                 // Selection goes back to the first subject, matching the subject netSubject picks
                 // by default.
+                pressPos = 0;
                 gridviewAdapter.changeState(0);
                 gridviewAdapter.notifyDataSetChanged();
                 ifCheakZS = false;
