@@ -213,6 +213,7 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
         // the end of the success path then starts a fresh page-0 load through onRefresh.
         if (mDataList != null) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         zhuanTiReqModel = new ZhuanTiReqModel();
         zhuanTiReqModel.setTopicId(id5);
@@ -253,7 +254,9 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
                     } else {
                         lin_lin7.setVisibility(View.GONE);
                     }
-                    recycler.setRefreshing();
+                    if (recycler != null) {
+                        recycler.setRefreshing();
+                    }
                 },
                 throwable -> ApiExceptionUtils.exceptionHandler((Activity) mContext, throwable)
         );
@@ -263,6 +266,7 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
     private void netDateYouKe(int lineType) {
         if (mDataList != null) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         mingShiReqModel = new MingShiReqModel();
         mingShiReqModel.setIds(Arrays.asList(strzu));
@@ -341,7 +345,9 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
             } else {
                 lin_lin12.setVisibility(View.GONE);
             }
-            recycler.setRefreshing();
+            if (recycler != null) {
+                recycler.setRefreshing();
+            }
         }, throwable -> {
             ApiExceptionUtils.exceptionHandler((Activity) mContext, throwable);
         });
@@ -351,6 +357,7 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
     private void netDateTop(int lineType) {
         if (mDataList != null) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         tongbuTopReq = new TongbuTopReq();
         tongbuTopReq.setStageId(id1);
@@ -398,7 +405,9 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
                     } else {
                         lin_lin4.setVisibility(View.GONE);
                     }
-                    recycler.setRefreshing();
+                    if (recycler != null) {
+                        recycler.setRefreshing();
+                    }
                 },
                 throwable -> ApiExceptionUtils.exceptionHandler((Activity) mContext, throwable)
         );
@@ -607,6 +616,9 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
                 quyuLevel = 0;
                 position8 = 0;
                 position9 = 0;
+                position10 = 0;
+                position11 = 0;
+                position12 = 0;
                 id9 = "null";
                 id10 = "null";
                 id11 = "null";
@@ -678,7 +690,12 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
                 quyuLevel = xiaoBenRespModel.getResModels1().get(position).getLevel();
                 position8 = position;
                 position9 = 0;
+                position10 = 0;
+                position11 = 0;
+                position12 = 0;
                 id9 = "null";
+                id10 = "null";
+                id11 = "null";
                 strzu[0] = "0";
                 strzu[1] = id8;
                 strzu[2] = id9;
@@ -744,8 +761,11 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
                 id9 = xiaoBenRespModel.getResModels2().get(position).getId();
                 quyuLevel = xiaoBenRespModel.getResModels2().get(position).getLevel();
                 id10 = "null";
+                id11 = "null";
                 position9 = position;
                 position10 = 0;
+                position11 = 0;
+                position12 = 0;
                 reqNewModelNew.setLevel(2);
                 reqNewModelNew.setId(id9);
                 catalogsList.clear();
@@ -812,6 +832,7 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
                 quyuLevel = xiaoBenRespModel.getResModels3().get(position).getLevel();
                 position10 = position;
                 position11 = 0;
+                position12 = 0;
                 id11 = "null";
                 strzu[0] = "0";
                 strzu[1] = id8;
@@ -1208,6 +1229,7 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0 && page1 == page) page1--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
@@ -1236,6 +1258,7 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0 && page2 == page) page2--;
                     try {
                         recycler.onRefreshCompleted();
                     } catch (Exception e) {
@@ -1266,6 +1289,7 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0 && page3 == page) page3--;
                     try {
                         recycler.onRefreshCompleted();
                     } catch (Exception e) {
