@@ -23,6 +23,7 @@ import com.rennomex.hrbeducationyun.widget.GrapeListview;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class KnowPointFragment extends Fragment implements View.OnClickListener 
     private List<KnowPointRespModel> mLists;
     private Context mContext;
     private YxApi yxApi4Hrb;
+    private Subscription subscription;
     String studentId;
     String taskId;
     String title;
@@ -94,7 +96,7 @@ public class KnowPointFragment extends Fragment implements View.OnClickListener 
     }
 
     private void netData() {
-        yxApi4Hrb.getKnowPoint(taskId, studentId).subscribeOn(Schedulers.io())
+        subscription = yxApi4Hrb.getKnowPoint(taskId, studentId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(knowPointRespModel -> {
             // Every returned point goes into the first list; the second list keeps only points
             // with rate at or below 60, for example 45 is kept and 61 is dropped.
@@ -193,6 +195,9 @@ public class KnowPointFragment extends Fragment implements View.OnClickListener 
         super.onDestroyView();
         // Unbinding nulls the bound views, so a response that arrives after this point can no
         // longer reach them.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 }
