@@ -34,6 +34,7 @@ import com.rennomex.hrbeducationyun.utils.Spf4RefreshUtils;
 import com.rennomex.hrbeducationyun.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class MyFragment extends Fragment implements View.OnTouchListener, View.O
     private ImageView num;
     private YxApi yxApi;
     private String username;
+    private Subscription zoneSubscription;
     /**
      * Placeholder counts shown before the first response arrives. setLayoutRight hides the value
      * text for "0", so the rows start with no number.
@@ -107,8 +109,8 @@ public class MyFragment extends Fragment implements View.OnTouchListener, View.O
     }
 
     /**
-     * Only the shown state refetches. Hiding the tab does nothing, and a request already in flight
-     * is not cancelled.
+     * Only the shown state refetches. Hiding the tab does nothing and does not cancel a request
+     * already in flight.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -124,8 +126,7 @@ public class MyFragment extends Fragment implements View.OnTouchListener, View.O
 
     private void initview() {
         yxApi = YxServiceApiV3.createYxService();
-        // Read once here. A later login does not update this field, so net4MyZone() keeps treating
-        // the user as logged out until the view is rebuilt.
+        // Read here, and read again by net4MyZone() so that a later login is picked up.
         username = Spf4RefreshUtils.getUsername(mContext);
         num = (ImageView) getView().findViewById(R.id.num_my_fragment);
         TextView city = (TextView) getView().findViewById(R.id.city_my_fragment);
@@ -188,10 +189,14 @@ public class MyFragment extends Fragment implements View.OnTouchListener, View.O
     private void net4MyZone() {
         // The request is sent only when the cached username counts as logged in. Otherwise the
         // rows keep their placeholder values.
+        username = Spf4RefreshUtils.getUsername(mContext);
         if(!LogAssociationUtils.unLogIn(username)) {
+            if (zoneSubscription != null) {
+                zoneSubscription.unsubscribe();
+            }
             // The network call runs on the io scheduler, and the results are delivered on the main
             // thread so the handlers can touch views.
-            yxApi.getMyZone()
+            zoneSubscription = yxApi.getMyZone()
                     .subscribeOn(Schedulers.io())
                     .flatMap(YxServiceApiV3::flatResult)
                     .unsubscribeOn(Schedulers.io())
@@ -368,7 +373,11 @@ public class MyFragment extends Fragment implements View.OnTouchListener, View.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views. Any callback that arrives later would find these fields null.
+        // Cancels the profile request, then clears the bound views, so no late callback touches them.
+        if (zoneSubscription != null) {
+            zoneSubscription.unsubscribe();
+            zoneSubscription = null;
+        }
         ButterKnife.unbind(this);
     }
 }
