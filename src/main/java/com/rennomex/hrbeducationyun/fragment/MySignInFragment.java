@@ -66,6 +66,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -116,6 +117,7 @@ public class MySignInFragment extends BaseFragment implements
     private String SDPATH = Environment.getExternalStorageDirectory() + "/hrbedu/file/";
     private int dakaType;
     private int dakaClick = -1;
+    private Subscription signInInfoSubscription;
 
     @Override
     public void onAttach(Context context) {
@@ -213,7 +215,7 @@ public class MySignInFragment extends BaseFragment implements
     }
 
     private void net4SignInInformation() {
-        yxApi.getMyTeacherSignIn().subscribeOn(Schedulers.io())
+        signInInfoSubscription = yxApi.getMyTeacherSignIn().subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(myTeacherSignInInformationRespModel ->
@@ -368,6 +370,10 @@ public class MySignInFragment extends BaseFragment implements
     {
         super.onDestroyView();
         mapTeacherSignIn.onDestroy();
+        if (signInInfoSubscription != null)
+        {
+            signInInfoSubscription.unsubscribe();
+        }
         if(locationClient != null)
         {
             locationClient.onDestroy();
@@ -476,7 +482,7 @@ public class MySignInFragment extends BaseFragment implements
                 btTeacherSignIn.setEnabled(false);
                 btTeacherSignIn.setClickable(false);
                 MobclickAgent.onEvent(mContext, "new_teacherSignIn_qiandao");
-                if (dis >=0 && dis > disSet) {
+                if (dis < 0 || dis > disSet) {
                     ToastUtils.show(getActivity(), "您的位置不在打卡范围内");
                 } else {
                     checkSameUserSignIn();
