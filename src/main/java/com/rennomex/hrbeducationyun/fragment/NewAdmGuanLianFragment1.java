@@ -93,9 +93,9 @@ public class NewAdmGuanLianFragment1 extends BaseListFragment<AdmInfoModel> {
     //初始化数据
     private void netData(int page, int pageSize) {
         if (NetworkUtils.isNetwork(mContext)) {
-            // The paging check runs on the io thread, before the page wrapper is stripped, because
+            // The paging check runs on the main thread, before the page wrapper is stripped, because
             // only the wrapper carries the total page count.
-            yxApi.getAdmIngList(page, pageSize).subscribeOn(Schedulers.io()).doOnNext(entity -> {
+            yxApi.getAdmIngList(page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(entity -> {
                 isRecyclerLoadMore(entity);
             }).flatMap(YxService::flatResultPage).observeOn(AndroidSchedulers.mainThread()).subscribe(stringResult -> {
                 // A first-page result replaces the list, while later pages append to it.
@@ -108,7 +108,7 @@ public class NewAdmGuanLianFragment1 extends BaseListFragment<AdmInfoModel> {
 
                 // The empty view is shown only when the first page comes back with nothing; an
                 // empty later page keeps the rows already loaded.
-                if (page == 0 && (null == mDataList || mDataList.size() <= 0)) {
+                if (page == 0 && (null == mDataList || mDataList.size() <= 0) && tvEmpty != null) {
                     tvEmpty.setVisibility(View.VISIBLE);
                     if (recycler != null) {
                         recycler.setEmptyView(tvEmpty);
@@ -121,6 +121,9 @@ public class NewAdmGuanLianFragment1 extends BaseListFragment<AdmInfoModel> {
                     recycler.onRefreshCompleted();
                 }
             }, throwable -> {
+                if (page > 0) {
+                    this.page = page - 1;
+                }
                 if (recycler != null) {
                     recycler.onRefreshCompleted();
                 }
@@ -128,6 +131,9 @@ public class NewAdmGuanLianFragment1 extends BaseListFragment<AdmInfoModel> {
                 ApiExceptionUtils.exceptionHandlerNew(((Activity) mContext), throwable);
             });
         } else {
+            if (page > 0) {
+                this.page = page - 1;
+            }
             if (recycler != null) {
                 recycler.onRefreshCompleted();
             }
@@ -149,7 +155,7 @@ public class NewAdmGuanLianFragment1 extends BaseListFragment<AdmInfoModel> {
                         // Reloads with a size that covers every page shown so far, for example
                         // page 2 with pageSize 20 gives 60, so the rows stay loaded after the
                         // handled item drops out.
-                        netData(page, (page * pageSize) + pageSize);
+                        netData(0, (page * pageSize) + pageSize);
                     }, throwable -> {
                         shenHeLoading.dismiss();
                         ApiExceptionUtils.exceptionHandlerNew(((Activity) mContext), throwable);
@@ -229,6 +235,7 @@ public class NewAdmGuanLianFragment1 extends BaseListFragment<AdmInfoModel> {
         }
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
             // Resets the size that may have been enlarged by the reload after a decision.
             pageSize = 20;
