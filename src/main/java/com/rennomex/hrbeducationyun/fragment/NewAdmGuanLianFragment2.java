@@ -89,7 +89,7 @@ public class NewAdmGuanLianFragment2 extends BaseListFragment<AdmInfoModel> {
         if (NetworkUtils.isNetwork(mContext)) {
             // The page size is fixed at 20 here, so a reload never grows to cover pages already
             // loaded.
-            yxApi.getAdmPassList(page, 20, "all").subscribeOn(Schedulers.io()).doOnNext(entity -> {
+            yxApi.getAdmPassList(page, 20, "all").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(entity -> {
                 isRecyclerLoadMore(entity);
             }).flatMap(YxService::flatResultPage).observeOn(AndroidSchedulers.mainThread()).subscribe(stringResult -> {
                 // A first-page result replaces the list, while later pages append to it.
@@ -101,7 +101,7 @@ public class NewAdmGuanLianFragment2 extends BaseListFragment<AdmInfoModel> {
                 }
 
                 // The empty view appears only when page 0 comes back empty.
-                if (page == 0 && (null == mDataList || mDataList.size() <= 0)) {
+                if (page == 0 && (null == mDataList || mDataList.size() <= 0) && tvEmpty != null) {
                     tvEmpty.setVisibility(View.VISIBLE);
                     if (recycler != null) {
                         recycler.setEmptyView(tvEmpty);
@@ -112,6 +112,9 @@ public class NewAdmGuanLianFragment2 extends BaseListFragment<AdmInfoModel> {
                     recycler.onRefreshCompleted();
                 }
             }, throwable -> {
+                if (page > 0) {
+                    page--;
+                }
                 if (recycler != null) {
                     // The indicator is stopped on every path, including errors and offline.
                     recycler.onRefreshCompleted();
@@ -121,6 +124,9 @@ public class NewAdmGuanLianFragment2 extends BaseListFragment<AdmInfoModel> {
         } else {
             if (recycler != null) {
                 recycler.onRefreshCompleted();
+            }
+            if (page > 0) {
+                page--;
             }
             ToastUtils.show(mContext, getString(R.string.network_fail));
         }
@@ -192,6 +198,7 @@ public class NewAdmGuanLianFragment2 extends BaseListFragment<AdmInfoModel> {
         }
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
 
         }
