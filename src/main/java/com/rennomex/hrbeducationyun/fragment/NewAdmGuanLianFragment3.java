@@ -79,6 +79,7 @@ public class NewAdmGuanLianFragment3 extends BaseListFragment<AdmInfoModel> {
     private void netData() {
         if (NetworkUtils.isNetwork(mContext)) {
             yxApi.getAdmNoPassList(page, 20, "all").subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(this::isRecyclerLoadMore)
                     .flatMap(YxService::flatResultPage)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -93,7 +94,7 @@ public class NewAdmGuanLianFragment3 extends BaseListFragment<AdmInfoModel> {
                         }
                         // The empty view appears only when the first page leaves the list empty,
                         // not when a later page comes back empty.
-                        if (page == 0 && (mDataList == null || mDataList.size() <= 0)) {
+                        if (page == 0 && (mDataList == null || mDataList.size() <= 0) && tvEmpty != null) {
                             tvEmpty.setVisibility(View.VISIBLE);
                             if (recycler != null) {
                                 recycler.setEmptyView(tvEmpty);
@@ -104,6 +105,9 @@ public class NewAdmGuanLianFragment3 extends BaseListFragment<AdmInfoModel> {
                             recycler.onRefreshCompleted();
                         }
                     }, throwable -> {
+                        if (page > 0) {
+                            page--;
+                        }
                         if (recycler != null) {
                             recycler.onRefreshCompleted();
                         }
@@ -115,12 +119,15 @@ public class NewAdmGuanLianFragment3 extends BaseListFragment<AdmInfoModel> {
             if (recycler != null) {
                 recycler.onRefreshCompleted();
             }
+            if (page > 0) {
+                page--;
+            }
             ToastUtils.show(mContext, getString(R.string.network_fail));
         }
     }
 
     /**
-     * Runs on the io thread before the result is unwrapped, so it sees the page total. Pages are
+     * Runs on the main thread before the result is unwrapped, so it sees the page total. Pages are
      * zero-based: with totalPages 3, load-more stays on for pages 0 and 1 and is turned off on
      * page 2.
      */
@@ -185,6 +192,9 @@ public class NewAdmGuanLianFragment3 extends BaseListFragment<AdmInfoModel> {
             // The list is cleared here and again when page 0 arrives, so it is empty during the
             // request.
             mDataList.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             page = 0;
         }
         if (action == 2) {
