@@ -36,6 +36,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class SchoolNoticeContactFragment extends Fragment implements
     String schoolId;
 
     private YxApi yxApi;
+    private Subscription mSubscription;
     private ContactDao contactDao;
     private String jwt;
     SchoolNoticeContactAdapter mAdapter;
@@ -168,7 +170,7 @@ public class SchoolNoticeContactFragment extends Fragment implements
         // Only when the cache is empty is the network asked; a non-empty cache is never refreshed
         // here.
         if (mDataList.size() == 0) {
-            yxApi.getAllTeacher()
+            mSubscription = yxApi.getAllTeacher()
                     .subscribeOn(Schedulers.io())
                     .doOnNext(contactNewRespModelList -> {
                         if (contactNewRespModelList != null && contactNewRespModelList.size() > 0) {
@@ -253,6 +255,9 @@ public class SchoolNoticeContactFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
     /**
