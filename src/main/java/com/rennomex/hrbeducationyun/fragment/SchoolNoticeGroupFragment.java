@@ -30,6 +30,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class SchoolNoticeGroupFragment extends Fragment implements View.OnClickL
     YxApi yxService;
     List<GroupManagementRespModel> list;
     GroupManagementGroupAdapter mAdapter;
+    Subscription mSubscription;
 
 
     /**
@@ -79,6 +81,15 @@ public class SchoolNoticeGroupFragment extends Fragment implements View.OnClickL
         ButterKnife.bind(this, view);
         initView();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -111,8 +122,10 @@ public class SchoolNoticeGroupFragment extends Fragment implements View.OnClickL
             }
         });
         rel_schoolnotice_group.setOnClickListener(v -> {
-            // Only the select branch checks mAdapter for null; the deselect branch and
-            // refreshButton do not.
+            // Nothing to select or clear until the group list has loaded.
+            if (mAdapter == null) {
+                return;
+            }
             if (shcoolnotice_group_checkBox.isChecked()) {
                 shcoolnotice_group_checkBox.setChecked(false);
                 mAdapter.noCheckAll();
@@ -128,7 +141,7 @@ public class SchoolNoticeGroupFragment extends Fragment implements View.OnClickL
 
     //网络请求
     public void netData() {
-        yxService.getGroupManagList()
+        mSubscription = yxService.getGroupManagList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(groupManagementRespModel -> {
