@@ -28,6 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class SeeHomeWorkFragment extends Fragment implements View.OnClickListene
     private String studentId;
     private YxApi yxApi4Hrb;
     private List<SeeHomeWorkRsepModel> mDataList;
+    private Subscription mSubscription;
 
     public SeeHomeWorkFragment() {
     }
@@ -90,7 +92,7 @@ public class SeeHomeWorkFragment extends Fragment implements View.OnClickListene
     }
 
     private void net() {
-        yxApi4Hrb.getSeeHomeWorkV02(taskId, studentId)
+        mSubscription = yxApi4Hrb.getSeeHomeWorkV02(taskId, studentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(seeHomeWorkRsepModel -> {
@@ -116,8 +118,11 @@ public class SeeHomeWorkFragment extends Fragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; a response arriving after this point would find seeItemPingjia
-        // and lv_data null.
+        // Clears the bound views; the pending request is unsubscribed first so no response
+        // reaches seeItemPingjia and lv_data after this point.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
