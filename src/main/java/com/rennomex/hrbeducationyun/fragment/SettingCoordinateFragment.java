@@ -163,9 +163,9 @@ public class SettingCoordinateFragment extends Fragment implements View.OnClickL
     private void checkGps() {
         if (PhoneInformationUtils.isGpsEnable(mContext)) {
             if (PhoneInformationUtils.checkLocationPermission(getActivity())) {
-                // The map, its style and the first school marker are created once. Later calls
-                // only re-fetch the saved setting.
-                if (mAMap == null) {
+                // The map, its style and the first school marker are created once per map view.
+                // Later calls only re-fetch the saved setting.
+                if (mAMap != mMapView.getMap()) {
                     mAMap = mMapView.getMap();
                     mAMap.setMyLocationEnabled(true);
                     mAMap.moveCamera(CameraUpdateFactory.zoomBy(4));
@@ -395,10 +395,14 @@ public class SettingCoordinateFragment extends Fragment implements View.OnClickL
     private String currentLng;
 
     private void netSetSave() {
+        if (!isChooseLocation && (currentLat == null || currentLng == null)) {
+            ToastUtils.show(mContext, "正在定位，请稍后再试");
+            return;
+        }
         loadingDialog.show();
         CheckWorkAttendanceReqModel checkWorkAttendanceReqModel = new CheckWorkAttendanceReqModel();
-        // With no map tap, the device location is posted. If no fix has arrived yet, both values
-        // are null.
+        // With no map tap, the device location is posted. If no fix has arrived yet, nothing is
+        // sent.
         if (!isChooseLocation) {
             checkWorkAttendanceReqModel.setLatitude(currentLat);
             checkWorkAttendanceReqModel.setLongitude(currentLng);
