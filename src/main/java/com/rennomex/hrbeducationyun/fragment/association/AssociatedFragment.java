@@ -111,6 +111,7 @@ public class AssociatedFragment extends BaseFragment {
 	private void Net4Relationed() {
 		if (mDataList.size() > 0) {
 			mDataList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		if (NetworkUtils.isNetwork(mContext)) {
 			dialog.show();
@@ -119,6 +120,7 @@ public class AssociatedFragment extends BaseFragment {
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(resModels -> {
 							dialog.dismiss();
+							if (rootNoGuanlian == null) return;
 							// A null or empty response shows the empty placeholder instead of
 							// throwing.
 							if (resModels != null && resModels.size() > 0) {
