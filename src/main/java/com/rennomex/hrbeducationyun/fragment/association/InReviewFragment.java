@@ -37,6 +37,7 @@ import com.rennomex.hrbeducationyun.widget.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -59,6 +60,7 @@ public class InReviewFragment extends BaseFragment {
 	 */
 	private List<TeacherGuanLianModel> mDataList = new ArrayList<TeacherGuanLianModel>();
 	Dialog dialogsc;
+	private Subscription mListSubscription;
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
@@ -110,10 +112,11 @@ public class InReviewFragment extends BaseFragment {
 
 		if (mDataList.size() > 0) {
 			mDataList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		if (NetworkUtils.isNetwork(mContext)) {
 			dialog.show();
-			yxApi.postTeacherGuLi(0)
+			mListSubscription = yxApi.postTeacherGuLi(0)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(resModels -> {
@@ -160,6 +163,9 @@ public class InReviewFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mListSubscription != null) {
+			mListSubscription.unsubscribe();
+		}
 		ButterKnife.unbind(this);
 	}
 
