@@ -32,6 +32,7 @@ import com.rennomex.hrbeducationyun.utils.ToastUtils;
 import com.rennomex.hrbeducationyun.widget.CustomDialog;
 import com.rennomex.hrbeducationyun.widget.LoadingDialog;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class ParRelationCodeFragment extends BaseFragment {
     private String resultId;
     private String resultName;
     private YxApi yxApi;
+    private Subscription submitSubscription;
 
     @Override
     protected View initializeView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -165,6 +167,9 @@ public class ParRelationCodeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (submitSubscription != null && !submitSubscription.isUnsubscribed()) {
+            submitSubscription.unsubscribe();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
@@ -233,7 +238,7 @@ public class ParRelationCodeFragment extends BaseFragment {
                         parentInfoCodeModel.setGuardianStatus(resultId);
                         parentInfoCodeModel.setSchoolId(schoolId);
                         parentInfoCodeModel.setVerificationCode(edtCodeNum.getText().toString());
-                        yxApi.putAppNewParCodeInfo(parentInfoCodeModel)
+                        submitSubscription = yxApi.putAppNewParCodeInfo(parentInfoCodeModel)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(stringResult -> {
