@@ -32,6 +32,7 @@ import com.rennomex.hrbeducationyun.utils.ToastUtils;
 import com.rennomex.hrbeducationyun.widget.CustomDialog;
 import com.rennomex.hrbeducationyun.widget.LoadingDialog;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class ParRelationHandFragment extends BaseFragment {
      * guardian status and passed back to the picker so it can show the current choice.
      */
     private String resultId;
+    private Subscription mSubscription;
 
     @Override
     protected View initializeView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -190,6 +192,12 @@ public class ParRelationHandFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismiss();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -254,7 +262,7 @@ public class ParRelationHandFragment extends BaseFragment {
                     parentInfoModel.setChildrenName(edtChildName.getText().toString());
                     parentInfoModel.setGuardianStatus(resultId);
                     parentInfoModel.setSchoolId(schoolId);
-                    yxApi.putAppNewParInfo(parentInfoModel)
+                    mSubscription = yxApi.putAppNewParInfo(parentInfoModel)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(stringResult -> {
@@ -268,8 +276,8 @@ public class ParRelationHandFragment extends BaseFragment {
                                 ((Activity) mContext).overridePendingTransition(R.anim.into_left, R.anim.out_left);//设置AC动画
                             }, throwable -> {
                                 mLoadingDialog.dismiss();
-                                // Errors go to the shared handler with getActivity(), which can be
-                                // null if the fragment was detached before the response came back.
+                                // Errors go to the shared handler with getActivity(); the request
+                                // is cancelled in onDestroyView, so the fragment is still attached.
                                 ApiExceptionUtils.exceptionHandlerNew(getActivity(), throwable);
                             });
                 } else {
