@@ -295,9 +295,9 @@ public class AssignmentTongZhiFragment extends BaseFragment2 {
                 }
 
                 imgAdapter.notifyDataSetChanged();
-                if (mSelectPath != null && mSelectPath.size() != 0) {
-                    // The map is rebuilt only when paths remain; with an empty selection the
-                    // previous map is kept and passed on unchanged.
+                if (mSelectPath != null) {
+                    // The map is rebuilt from the current paths; with an empty selection it
+                    // becomes empty.
                     map = setUpImageFiles(mSelectPath);
                 }
 
@@ -312,7 +312,7 @@ public class AssignmentTongZhiFragment extends BaseFragment2 {
             mSelectPath.clear();
             mSelectPath.addAll(data.getStringArrayListExtra("imgList"));
             imgAdapter.notifyDataSetChanged();
-            if (mSelectPath != null && mSelectPath.size() != 0) {
+            if (mSelectPath != null) {
                 map = setUpImageFiles(mSelectPath);
             }
 
