@@ -137,7 +137,8 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
     private HomeworkAnswerControllerRespModel modelBean;
     /**
      * True when the edit text differs from the server answer; only then is the 500-character cap
-     * applied and a change reported, so the initial setText does not count as an edit.
+     * applied. A change is reported when the text differs from the server answer before or after
+     * the edit; the initial setText runs before the watcher is added, so it does not count.
      */
     private boolean isBack = true;
     @Bind(R.id.view_line)
@@ -366,10 +367,12 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
             tvTakePhoto.setOnClickListener(OnlineWorkSecFragment.this);
             edtAnswer.addTextChangedListener(new TextWatcher() {
                 private CharSequence temp;
+                private boolean wasEdited;
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // The text before the change; its length decides whether the 500 cap is hit.
                     temp = s;
+                    wasEdited = !modelBean.getAnswerText().equals(s.toString());
                 }
 
                 @Override
@@ -395,7 +398,7 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
                         }
                     }
                     tvSize.setText(edtAnswer.length() + "/500");
-                    if (edtAnswer.getText() != null && isBack) {
+                    if (edtAnswer.getText() != null && (isBack || wasEdited)) {
                         isEditor = 1;
                         ArrayList<String> mHttpUrl = new ArrayList<>();
                         ArrayList<String> mLocalFile = new ArrayList<>();
@@ -592,7 +595,7 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
                     isEditor = 1;
                     ArrayList<String> mHttpUrl = new ArrayList<>();
                     ArrayList<String> mLocalFile = new ArrayList<>();
-                    if (mSelectPath != null && mSelectPath.size() != 0) {
+                    if (mSelectPath != null) {
                         if ((map) != null) {
                             (map).clear();
                         }
@@ -618,6 +621,12 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
             // strings, then compressed copies of the picks are appended. This restore runs only
             // when mSelectPath was non-empty.
             case REQUEST_IMAGE:
+                if (data == null) {
+                    return;
+                }
+                if (data.getStringArrayListExtra("select_result") == null) {
+                    return;
+                }
                 if (mSelectPath != null && mSelectPath.size() > 0) {
                     mSelectPath.clear();
                     thumbnails.clear();
@@ -629,12 +638,6 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
                             }
                         }
                     }
-                }
-                if (data == null) {
-                    return;
-                }
-                if (data.getStringArrayListExtra("select_result") == null || data.getStringArrayListExtra("select_result").size() == 0) {
-                    return;
                 }
                 mSelectPath.addAll(compressImages(data.getStringArrayListExtra("select_result")));//压缩图片
                 // compressImages runs a second time here, so every pick is written out twice and
@@ -657,7 +660,7 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
                 isEditor = 1;
                 ArrayList<String> mHttpUrl = new ArrayList<>();
                 ArrayList<String> mLocalFile = new ArrayList<>();
-                if (mSelectPath != null && mSelectPath.size() != 0) {
+                if (mSelectPath != null) {
                     if ((map) != null) {
                         (map).clear();
                     }
@@ -817,6 +820,7 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
 
     // 删除item
     private void removeGridViewItem(View rootView, final int position) {
+        final String url = videoUrl.get(position);
         AnimationSet set = new AnimationSet(true);
 
         Animation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
@@ -838,9 +842,10 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // position was captured when the cell was bound; the list must not change during
-                // the 500 ms.
-                videoUrl.remove(position);
+                // The entry is looked up when the delete is tapped and removed by value here.
+                if (!videoUrl.remove(url)) {
+                    return;
+                }
                 videoAdapter.notifyDataSetChanged();
                 if (videoUrl.size() == 0) {
                     videoAnswer.setVisibility(View.GONE);
@@ -850,9 +855,36 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
                         scroll_photo_video.setVisibility(View.VISIBLE);
                     }
                 }
+                reportAudioChange();
             }
         });
         rootView.startAnimation(set);
+    }
+
+    private void reportAudioChange() {
+        isEditor = 1;
+        ArrayList<String> mHttpUrl1 = new ArrayList<>();
+        ArrayList<String> mLocalFile1 = new ArrayList<>();
+        if (mSelectPath != null && mSelectPath.size() != 0) {
+            if ((map) != null) {
+                (map).clear();
+            }
+            for (int i = 0; i < mSelectPath.size(); i++) {
+                if (mSelectPath.get(i).startsWith("http://") || mSelectPath.get(i).startsWith("https://")) {
+                    mHttpUrl1.add(mSelectPath.get(i));
+                } else {
+                    mLocalFile1.add(mSelectPath.get(i));
+                }
+            }
+            map = setUpImageFiles(mLocalFile1);
+        }
+        OnlineWorkAnswerModel answerModel = new OnlineWorkAnswerModel();
+        answerModel.setAnswerText(edtAnswer.getText().toString());
+        answerModel.setQuesId(modelBean.getQuesId());
+        answerModel.setImages(mHttpUrl1);
+        answerModel.setAudioAnswers(videoUrl);
+        callBack.callBackByWork(answerModel, map, isEditor);
+        isEditor = 0;
     }
 
     /**
@@ -955,8 +987,8 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
                     }
                     if (isPlaying) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
                     }
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 if (null != timer) {
@@ -969,6 +1001,12 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
                 }
                 mDuration = 0;
                 video_seek.setProgress(0);
+            }
+        });
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                video_iv_cancel.performClick();
             }
         });
         // One-element array so the anonymous listeners can change the current index.
@@ -1102,8 +1140,8 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
                     }
                     if (isPlaying) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
                     }
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 if (null != timer) {
@@ -1131,12 +1169,31 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mLength = mediaPlayer.getDuration() / 1000;
+                            if (mp != mediaPlayer) {
+                                mp.release();
+                                return;
+                            }
+                            mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            mLength = mp.getDuration() / 1000;
                             if (null != video_seek) {
                                 video_seek.setMax(mLength);
                             }
-                            mediaPlayer.start();
+                            mp.start();
+                            if (null != timer) {
+                                timer.cancel();// 关闭计时器
+                            }
+                            if (null != task) {
+                                task.cancel();// 关闭计时器
+                            }
+                            timer = new Timer();
+                            task = new TimerTask() {
+                                @Override
+                                public void run() {
+                                    Message message = Message.obtain();
+                                    message.what = 1;
+                                    mHandler.sendMessage(message);
+                                }
+                            };
                             // The task is scheduled only once it is prepared; if the source fails,
                             // this timer never runs.
                             timer.schedule(task, 1000, 1000);
@@ -1379,10 +1436,10 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
             holder.img_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With a root view, removal happens after the animation, but the change below
-                    // is reported at once, so the model still holds the item being removed.
+                    // With a root view, removal and the report both happen after the animation.
                     if (holder.root != null) {
                         removeGridViewItem(holder.root, position);
+                        return;
                     } else {
 
                         videoUrl.remove(position);
