@@ -2,6 +2,7 @@ package com.rennomex.hrbeducationyun.fragment.onlinework;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -383,14 +384,14 @@ public class OnlineWorkSecFragmentAnswer extends BaseFragment2 {
                         isPlaying = mediaPlayer.isPlaying();
                     } catch (IllegalStateException e) {
                         mediaPlayer = null;
-                        // A player in an illegal state is replaced with a new one, which isPlaying
-                        // then leaves unreleased before the field is nulled.
+                        // A player in an illegal state is replaced with a new one, which is then
+                        // released before the field is nulled.
                         mediaPlayer = new MediaPlayer();
                     }
                     if (isPlaying) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
                     }
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 if (timer != null) {
@@ -403,6 +404,12 @@ public class OnlineWorkSecFragmentAnswer extends BaseFragment2 {
                 }
                 mDuration = 0;
                 video_seek.setProgress(0);
+            }
+        });
+        dialogs.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                video_iv_cancel.performClick();
             }
         });
         // One-element array so the anonymous click listeners can change the current index.
@@ -574,8 +581,8 @@ public class OnlineWorkSecFragmentAnswer extends BaseFragment2 {
                 }
                 if (isPlaying) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
 
@@ -613,6 +620,10 @@ public class OnlineWorkSecFragmentAnswer extends BaseFragment2 {
                             @Override
                             public void onPrepared(
                                     MediaPlayer arg0) {
+                                if (arg0 != mediaPlayer) {
+                                    arg0.release();
+                                    return;
+                                }
                                 mediaPlayer
                                         .setAudioStreamType(AudioManager.STREAM_MUSIC);
                                 mLength = mediaPlayer
