@@ -97,6 +97,18 @@ public class OnlineWorkThirdDetailFragment extends BaseFragment2 {
         /*重置阅读用时并回传当前题目*/
         if (tvAnswerTime != null) {
             tvAnswerTime.setVisibility(View.GONE);
+            if (tvSubmit.getText().toString().equals("继续阅读")) {
+                timer = new Timer();
+                task = new TimerTask() {
+                    @Override
+                    public void run() {
+                        Message message = Message.obtain();
+                        message.what = 1;
+                        mHandler.sendMessage(message);
+                    }
+                };
+                timer.schedule(task, 1000, 1000);//计时器
+            }
             tvSubmit.setText("完成阅读");
         }
         mDuration = 0;
@@ -198,15 +210,14 @@ public class OnlineWorkThirdDetailFragment extends BaseFragment2 {
 
     private void initData() {
         tvSubmit.setText("完成阅读");
-        // Reads the article list before the null and size check below, so a null or empty list
-        // fails here.
-        tvFillAnswer.setText(modelLists.getQuesArticle().get(mPagerNum).getArticle_name());
+        // The article name is set inside the null and size check below.
         int width = ScreenUtils.getScreenWidth(getContext());
         int height = ScreenUtils.getScreenHeight(getContext());
 
         // On an empty list the WebView stays hidden and nothing loads.
         if (modelLists.getQuesArticle() != null && modelLists.getQuesArticle().size() > 0) {
             url = modelLists.getQuesArticle().get(mPagerNum).getUrl();
+            tvFillAnswer.setText(modelLists.getQuesArticle().get(mPagerNum).getArticle_name());
             webview.setVisibility(View.VISIBLE);
             webview.requestFocus();
             final ProgressBar mProgressBar = new ProgressBar(getContext(), null, android.R.attr
@@ -420,6 +431,9 @@ public class OnlineWorkThirdDetailFragment extends BaseFragment2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
         ButterKnife.unbind(this);
     }
 
