@@ -58,6 +58,7 @@ import java.util.TimerTask;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -92,14 +93,15 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
      */
     private List<KnowsModel> allList = new ArrayList<>();
     /**
-     * Filled only as a side effect of popAdapter.getView rendering rows, and cleared before each
-     * click. It therefore holds only rows drawn since the last clear, and can hold a row more than
-     * once.
+     * Filled as a side effect of popAdapter.getView rendering rows, and cleared before each click.
+     * Between renders it can hold only rows drawn since the last clear, or a row more than once, so
+     * initKnowsData rebuilds it from allList before each review request.
      */
     private List<KnowsModel> selectList = new ArrayList<>();
     private List<KnowsModel> unSelectList = new ArrayList<>();
     private LoadingDialog loadingDialog;
     private YxApi ywApi4Hrb;
+    private Subscription reviewSubscription;
     private String classId, taskId;
     private Context mContext;
     private List<String> videoUrl = new ArrayList<>();
@@ -220,6 +222,7 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
             //知识点
             List<Integer> knowIdLst = contentModel.getKnowIdLst();
             List<String> knowNameLst = contentModel.getKnowNameLst();
+            allList.clear();
 
             // IDs and names are paired by index. Only the shorter list's length is used, so extra
             // entries in the longer list are dropped.
@@ -249,8 +252,6 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
                     } else {
                         knowsModel.setChecked(false);
                     }
-                    // allList is appended to and never cleared, so running onViewCreated again on
-                    // the same instance would duplicate the points.
                     allList.add(knowsModel);
                 }
             }
@@ -266,8 +267,8 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
 
     /**
      * Lists knowledge points with a checked or unchecked icon. Rendering also sorts each shown
-     * item into selectList or unSelectList, which later become the wrong and correct sets sent to
-     * the server.
+     * item into selectList or unSelectList, which initKnowsData rebuilds from allList before the
+     * wrong and correct sets are sent to the server.
      */
     private class popAdapter extends BaseAdapter {
 
@@ -525,6 +526,7 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
         dialogs.setCancelable(true);
 
         ImageView video_iv_cancel = (ImageView) parentLayout.findViewById(R.id.video_iv_cancel);
+        dialogs.setOnCancelListener(d -> video_iv_cancel.performClick());
         video_seek = (SeekBar) parentLayout.findViewById(R.id.video_seek);
         final ImageView video_iv_last = (ImageView) parentLayout.findViewById(R.id.video_iv_last);
         video_iv_play = (ImageView) parentLayout.findViewById(R.id.video_iv_play);
@@ -583,12 +585,14 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
                         // Resyncs the seconds counter to the dropped position before seeking in
                         // milliseconds, for example 12 becomes 12000 ms.
                         mDuration = pos;
+                        boolean seeked = true;
                         try {
                             mediaPlayer.pause();
                             mediaPlayer.seekTo(pos * 1000);
                             mediaPlayer.start();
                         } catch (IllegalStateException e) {
-
+                            // Still preparing: onPrepared schedules the ticks.
+                            seeked = false;
                         } catch (Exception ex) {
 
                         }
@@ -602,7 +606,9 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
                                 mHandler.sendMessage(message);
                             }
                         };
-                        timer.schedule(task, 1000, 1000);
+                        if (seeked) {
+                            timer.schedule(task, 1000, 1000);
+                        }
                     }
                 } else {
                     ToastUtils.show(getContext(), getString(R.string.network_fail));
@@ -826,8 +832,8 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
 
                     if (isPlaying) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
                     }
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
 
@@ -840,8 +846,8 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
                     task = null;
                 }
 
-                // The timer is created here but scheduled in onPrepared. If preparation never
-                // completes, it stays unscheduled.
+                // A timer is created here; onPrepared replaces it with a fresh one and schedules
+                // that. If preparation never completes, nothing is scheduled.
                 timer = new Timer();
                 task = new TimerTask() {
                     @Override
@@ -861,6 +867,10 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
+                            if (mp != mediaPlayer) {
+                                mp.release();
+                                return;
+                            }
                             // Set after prepareAsync, inside onPrepared, just before start.
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mLength = mediaPlayer.getDuration() / 1000;
@@ -868,6 +878,21 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
                                 video_seek.setMax(mLength);
                             }
                             mediaPlayer.start();
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            if (task != null) {
+                                task.cancel();
+                            }
+                            timer = new Timer();
+                            task = new TimerTask() {
+                                @Override
+                                public void run() {
+                                    Message message = Message.obtain();
+                                    message.what = 1;
+                                    mHandler.sendMessage(message);
+                                }
+                            };
                             timer.schedule(task, 1000, 1000);
                         }
                     });
@@ -1072,13 +1097,23 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
     }
 
     /**
-     * Turns the render-collected lists into request beans: selectList becomes wrongKnows and
-     * unSelectList becomes exactnessKnows. For score 5 all points are added as correct, on top of
-     * any rows already collected.
+     * Rebuilds selectList and unSelectList from the checked flags in allList and turns them into
+     * request beans: selectList becomes wrongKnows and unSelectList becomes exactnessKnows. For
+     * score 5 all points are added as correct.
      */
     private void initKnowsData(int score) {
+        selectList.clear();
+        unSelectList.clear();
         if (score == 5) {
             unSelectList.addAll(allList);
+        } else {
+            for (KnowsModel knowsModel : allList) {
+                if (knowsModel.isChecked()) {
+                    selectList.add(knowsModel);
+                } else {
+                    unSelectList.add(knowsModel);
+                }
+            }
         }
 
         if (wrongKnowsList != null) {
@@ -1124,7 +1159,7 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
         reviewReqModel.setWrongKnows(wrongKnowsList);
         // The network call runs on the io scheduler and results are delivered on the main thread,
         // because the callbacks touch views and dialogs.
-        ywApi4Hrb.reviewWorkJobs(reviewReqModel)
+        reviewSubscription = ywApi4Hrb.reviewWorkJobs(reviewReqModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(m -> {
@@ -1288,6 +1323,10 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (reviewSubscription != null && !reviewSubscription.isUnsubscribed()) {
+            reviewSubscription.unsubscribe();
+            loadingDialog.dismiss();
+        }
         ButterKnife.unbind(this);
 
         // The timer and dialogs are cleaned up only when a player exists. Ticks started without a
