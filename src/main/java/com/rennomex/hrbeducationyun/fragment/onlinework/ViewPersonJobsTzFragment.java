@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -85,6 +86,7 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
     private boolean isFinished;
     private LoadingDialog loadingDialog;
     private YxApi ywApi4Hrb;
+    private Subscription reviewSubscription;
     private List<ReviewReqModel.ExactnessKnowsBean> exactnessKnowsList = new ArrayList<>();
     private List<ReviewReqModel.WrongKnowsBean> wrongKnowsList = new ArrayList<>();
     private List<KnowsModel> allList = new ArrayList<>();
@@ -179,6 +181,7 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
             }
             List<Integer> knowIdLst = contentModel.getKnowIdLst();
             List<String> knowNameLst = contentModel.getKnowNameLst();
+            allList.clear();
             if (knowIdLst != null && knowIdLst.size() > 0 && knowNameLst != null && knowNameLst.size() > 0) {
                 // Pairs ids and names by index and stops at the shorter list. For example, 3 ids
                 // and 2 names give 2 entries and the third id is dropped.
@@ -394,6 +397,7 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
         dialogs.setCancelable(true);
 
         ImageView video_iv_cancel = (ImageView) contentView.findViewById(R.id.video_iv_cancel);
+        dialogs.setOnCancelListener(d -> video_iv_cancel.performClick());
         video_seek = (SeekBar) contentView.findViewById(R.id.video_seek);
         ImageView video_iv_last = (ImageView) contentView.findViewById(R.id.video_iv_last);
         video_iv_play = (ImageView) contentView.findViewById(R.id.video_iv_play);
@@ -636,8 +640,8 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
                     }
                     if (isPlay) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
                     }
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 if (timer != null) {
@@ -665,6 +669,10 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
+                            if (mp != mediaPlayer) {
+                                mp.release();
+                                return;
+                            }
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             // Track length is truncated to whole seconds. For example, 65400 ms
                             // gives 65, which becomes the seek bar max.
@@ -673,6 +681,21 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
                                 video_seek.setMax(mLength);
                             }
                             mediaPlayer.start();//播放音频
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            if (task != null) {
+                                task.cancel();
+                            }
+                            timer = new Timer();
+                            task = new TimerTask() {
+                                @Override
+                                public void run() {
+                                    Message message = Message.obtain();
+                                    message.what = 1;
+                                    mHandler.sendMessage(message);
+                                }
+                            };
                             timer.schedule(task, 1000, 1000);
                         }
                     });
@@ -822,12 +845,17 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
 
     /**
      * Converts the checked and unchecked knowledge points into request beans. For score 5, all
-     * points count as correct. These lists only reflect rows that popAdapter rendered since the
-     * last clear, and a row can be added more than once if it was redrawn.
+     * points count as correct. Both lists are rebuilt here from the checked flags in allList.
      */
     private void initKnowsData(int score) {
-        if (score == 5) {
-            unSelectList.addAll(allList);
+        selectList.clear();
+        unSelectList.clear();
+        for (KnowsModel knowsModel : allList) {
+            if (score != 5 && knowsModel.isChecked()) {
+                selectList.add(knowsModel);
+            } else {
+                unSelectList.add(knowsModel);
+            }
         }
         wrongKnowsList.clear();
         if (selectList != null && selectList.size() > 0) {
@@ -861,7 +889,7 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
         reviewReqModel.setQuestionType(contentModel.getQuestionType());
         reviewReqModel.setExactnessKnows(exactnessKnowsList);
         reviewReqModel.setWrongKnows(wrongKnowsList);
-        ywApi4Hrb.reviewWorkJobs(reviewReqModel)
+        reviewSubscription = ywApi4Hrb.reviewWorkJobs(reviewReqModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(m -> {
@@ -1059,6 +1087,10 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (reviewSubscription != null && !reviewSubscription.isUnsubscribed()) {
+            reviewSubscription.unsubscribe();
+            loadingDialog.dismiss();
+        }
         ButterKnife.unbind(this);
         if (mediaPlayer != null) {
             boolean isPlay = false;
