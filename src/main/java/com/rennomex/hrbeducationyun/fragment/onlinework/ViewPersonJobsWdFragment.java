@@ -41,6 +41,7 @@ import com.rennomex.hrbeducationyun.widget.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -66,6 +67,7 @@ public class ViewPersonJobsWdFragment extends BaseFragment2 implements View.OnCl
     private boolean isFinished;
     private MyAdapter myAdapter;
     private LoadingDialog loadingDialog;
+    private Subscription reviewSubscription;
 
     @Override
     public void onAttach(Context context) {
@@ -98,6 +100,7 @@ public class ViewPersonJobsWdFragment extends BaseFragment2 implements View.OnCl
             List<String> knowNameLst = contentModel.getKnowNameLst();
             // Ids and names are paired by index. Only the shorter length is used, so 5 ids with 3
             // names give 3 points and the extra ids are dropped.
+            allList.clear();
             if (knowIdLst != null && knowIdLst.size() > 0 && knowNameLst != null && knowNameLst.size() > 0) {
                 int size = knowIdLst.size();
                 if (knowIdLst.size() > knowNameLst.size()) {
@@ -109,8 +112,6 @@ public class ViewPersonJobsWdFragment extends BaseFragment2 implements View.OnCl
                     KnowsModel knowsModel = new KnowsModel();
                     knowsModel.setId(knowIdLst.get(i));
                     knowsModel.setName(knowNameLst.get(i));
-                    // allList is only ever added to here. A second onViewCreated on the same
-                    // instance would add every point again.
                     allList.add(knowsModel);
                 }
             }
@@ -301,10 +302,19 @@ public class ViewPersonJobsWdFragment extends BaseFragment2 implements View.OnCl
      * output lists are cleared first, so a resubmit never carries old entries.
      */
     private void initKnowsData(int score) {
+        selectList.clear();
+        unSelectList.clear();
         if (score == 5) {
-            // Nothing clears unSelectList here. onClick has already cleared it, so for a score of
-            // 5 it holds exactly allList.
+            // Both lists are cleared above, so for a score of 5 unSelectList holds exactly allList.
             unSelectList.addAll(allList);
+        } else {
+            for (KnowsModel know : allList) {
+                if (know.isChecked()) {
+                    selectList.add(know);
+                } else {
+                    unSelectList.add(know);
+                }
+            }
         }
         wrongKnowsList.clear();
         if (selectList != null && selectList.size() > 0) {
@@ -341,7 +351,7 @@ public class ViewPersonJobsWdFragment extends BaseFragment2 implements View.OnCl
         reviewReqModel.setQuestionType(contentModel.getQuestionType());
         reviewReqModel.setExactnessKnows(exactnessKnowsList);
         reviewReqModel.setWrongKnows(wrongKnowsList);
-        ywApi4Hrb.reviewWorkJobs(reviewReqModel).subscribeOn(Schedulers.io())
+        reviewSubscription = ywApi4Hrb.reviewWorkJobs(reviewReqModel).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ReviewRespModel>() {
                     @Override
@@ -619,6 +629,9 @@ public class ViewPersonJobsWdFragment extends BaseFragment2 implements View.OnCl
 
     @Override
     public void onDestroyView() {
+        if (reviewSubscription != null && !reviewSubscription.isUnsubscribed()) {
+            reviewSubscription.unsubscribe();
+        }
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
