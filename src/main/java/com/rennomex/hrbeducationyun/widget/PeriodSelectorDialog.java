@@ -46,9 +46,10 @@ public class PeriodSelectorDialog extends Dialog {
 		 */
 		private String periodHour1 = "00", periodHour2 = "00", periodMin1 = "00", periodMin2 = "00";
 		/**
-		 * Bounds are HHmm integers, e.g. 8:30 is 830. Both stay 0 unless setTimeSection is called.
+		 * Bounds are HHmm integers, e.g. 8:30 is 830. Unless setTimeSection is called they cover the
+		 * whole day, 0 to 2359.
 		 */
-		private int minTime, maxTime;
+		private int minTime, maxTime = 2359;
 
 		private Builder.OnSubmitClickListener mOnSubmitClickListener;
 		private DialogInterface.OnClickListener mCancelClickListener;
