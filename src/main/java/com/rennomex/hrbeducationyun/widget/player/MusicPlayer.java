@@ -39,6 +39,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
     // 播放音频流，进度默认从头开始
     public void setSong(Song song) {
         mSong = song;
+        playPosition = 0;
         play(song);
     }
 
@@ -60,7 +61,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // Playback starts first and then jumps to playPosition when it is positive.
-                    // playPosition keeps its last value across later calls.
+                    // seek sets playPosition; setSong resets it to 0.
                     mMediaPlayer.start();
                     // 若playPosition > 0 跳转到相应的播放进度
                     if (playPosition > 0)
