@@ -137,6 +137,8 @@ public class PullRecyclerView extends FrameLayout implements SwipeRefreshLayout.
                     // second load until onRefreshCompleted returns to idle. A refresh listener
                     // must be set once load-more is enabled.
                     mCurrentState = ACTION_LOAD_MORE_REFRESH;
+                    adapter.onLoadMoreFooterStateChanged(true);
+                    mSwipeRefresh.setEnabled(false);
                     listener.onRefresh(ACTION_LOAD_MORE_REFRESH);
                 }
             }
@@ -250,8 +252,9 @@ public class PullRecyclerView extends FrameLayout implements SwipeRefreshLayout.
      * @param enable 是否允许
      */
     public void setPullToRefreshEnable(boolean enable) {
-        // Only stored here. It is read when a load-more finishes.
+        // Applied to the swipe layout now, and read again when a load-more finishes.
         isPullToRefreshEnable = enable;
+        mSwipeRefresh.setEnabled(enable);
     }
 
     /**
