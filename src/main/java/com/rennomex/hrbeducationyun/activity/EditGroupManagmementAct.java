@@ -172,10 +172,9 @@ public class EditGroupManagmementAct extends BaseActivity implements View.OnClic
                             editGroupMembersRespModels.setMessage(contactNewRespMode.getMessage());
                             list.add(editGroupMembersRespModels);
                         }
-                        // Called only when members were added. The clear above is not followed by
-                        // a refresh when the returned list is empty.
-                        adapter.notifyDataSetChanged();
                     }
+                    // Also after an empty selection, so the cleared rows leave the list.
+                    adapter.notifyDataSetChanged();
                     if (edit_group_jieshao_tv.getText().toString().trim().length() > 0 && edit_group_nick_tv.getText().toString().trim().length() > 0 && list.size() > 0) {
                         getbtn_right_txt().setTextColor(getResources().getColor(R.color.white));
                     } else {
