@@ -128,6 +128,8 @@ public class SendClassNoticeAct extends BaseActivity implements View.OnClickList
     private void Net4Send() {
         if (mSelectPath != null && mSelectPath.size() != 0) {
             map = setUpImageFiles(mSelectPath);
+        } else {
+            map = new HashMap<>();
         }
 
         ClassIdGetStudentIdReqModel reqModel = new ClassIdGetStudentIdReqModel();
