@@ -109,6 +109,7 @@ public class SchoolNoticeAct extends BaseListActivity<SchoolNoticeRespModel> {
                     mAdapter.notifyDataSetChanged();
                     recycler.onRefreshCompleted();
                 }, throwable -> {
+                    if (page > 0) page--;
                     recycler.onRefreshCompleted();
                     ApiExceptionUtils.exceptionHandler(this, throwable);
                 });
