@@ -99,6 +99,7 @@ public class ClassNoticeList4ParentAct extends BaseListActivity<ClassNotice4Pare
                     mAdapter.notifyDataSetChanged();
                     recycler.onRefreshCompleted();
                 }, throwable -> {
+                    if (page > 0) page--;
                     recycler.onRefreshCompleted();
                     ApiExceptionUtils.exceptionHandler(this, throwable);
                 });
