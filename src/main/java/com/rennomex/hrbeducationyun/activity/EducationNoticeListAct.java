@@ -84,6 +84,7 @@ public class EducationNoticeListAct extends BaseListActivity<EducationNoticeResp
                     mAdapter.notifyDataSetChanged();
                     recycler.onRefreshCompleted();
                 }, throwable -> {
+                    if (page > 0) page--;
                     recycler.onRefreshCompleted();
                     ApiExceptionUtils.exceptionHandler(this, throwable);
                 });
