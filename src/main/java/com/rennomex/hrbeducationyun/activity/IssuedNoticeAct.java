@@ -164,7 +164,8 @@ public class IssuedNoticeAct extends BaseListActivity<IssuedNoticeRespModel> imp
                     }
                 }, throwable -> {
                     // The refresh spinner is stopped on error too, so the list does not stay stuck
-                    // refreshing.
+                    // refreshing. A failed load-more page is asked again next time.
+                    if (page > 0 && this.page == page) this.page--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
