@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -446,6 +447,27 @@ public class NoticeJobTest {
         assertFalse(texts(rowsOf(after)).contains("春游通知"));
     }
 
+    // C5: notices ticked in one class are not deleted along with those ticked after switching class
+    @Test
+    public void deletingAfterAClassSwitchKeepsTheOtherClassesNotices() throws Exception {
+        ClassNoticeList4TeacherDeleteAct delete = deleteScreen();
+        RecyclerView rows = rowsOf(delete);
+        until(() -> texts(rows).contains("春游通知"));
+        tapRow(rows, "春游通知");
+        delete.findViewById(R.id.draw_down_class_notice_list_teacher_been_sent).performClick();
+        ListView classes = delete.findViewById(R.id.drop_list_class_notice_list_teacher_been_sent);
+        classes.performItemClick(null, 1, 1);
+        until(() -> texts(rows).contains("家长会通知") && !texts(rows).contains("春游通知"));
+        tapRow(rows, "家长会通知");
+        delete.findViewById(R.id.delete_class_notice_list_teacher).performClick();
+        tapText(dialog(), "删除");
+        until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        delete.findViewById(R.id.draw_down_class_notice_list_teacher_been_sent).performClick();
+        classes.performItemClick(null, 0, 0);
+        until(() -> texts(rows).contains("春游通知"));
+    }
+
     // C5: the send screen's checks — no class, a one-letter title — show its message and send nothing
     @Test
     public void classNoticeWithoutClassOrTitleIsNotSent() throws Exception {
@@ -471,6 +493,18 @@ public class NoticeJobTest {
     }
 
     // ---- helpers ----
+
+    /** The teacher's delete screen of the class notices sent (班级通知 → 已发通知 → 删除). */
+    private static ClassNoticeList4TeacherDeleteAct deleteScreen() throws Exception {
+        MainActivity main = loginAs("13800000001");
+        module(main, "classNotice");
+        ClassNoticeList4TeacherAct list = open(main, ClassNoticeList4TeacherAct.class).get();
+        list.findViewById(R.id.title_right).performClick();
+        ClassNoticeList4TeacherBeenSentAct sent = open(list, ClassNoticeList4TeacherBeenSentAct.class).get();
+        until(() -> sent.findViewById(R.id.title_right).getVisibility() == View.VISIBLE);
+        sent.findViewById(R.id.title_right).performClick();
+        return open(sent, ClassNoticeList4TeacherDeleteAct.class).get();
+    }
 
     /** Taps an item of the title bar's menu (SchoolNoticeAct's 发通知 / 已发通知 / 分组管理). */
     private static void menu(Activity screen, int itemId) {
