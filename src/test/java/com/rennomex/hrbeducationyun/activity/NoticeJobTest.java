@@ -468,6 +468,24 @@ public class NoticeJobTest {
         until(() -> texts(rows).contains("春游通知"));
     }
 
+    // C5: ticking a notice's own check box selects it for deletion
+    @Test
+    public void tickingTheCheckBoxSelectsTheNoticeForDeletion() throws Exception {
+        ClassNoticeList4TeacherDeleteAct delete = deleteScreen();
+        RecyclerView rows = rowsOf(delete);
+        until(() -> texts(rows).contains("春游通知"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("春游通知")) {
+                rows.getChildAt(i).findViewById(R.id.class_notice_delete).performClick();
+            }
+        }
+        delete.findViewById(R.id.delete_class_notice_list_teacher).performClick();
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("是否删除选中班级通知"));
+        tapText(dialog(), "删除");
+        until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> delete.findViewById(R.id.empty_class_notice_list_teacher_been_sent).getVisibility() == View.VISIBLE);
+    }
+
     // C5: the send screen's checks — no class, a one-letter title — show its message and send nothing
     @Test
     public void classNoticeWithoutClassOrTitleIsNotSent() throws Exception {
