@@ -371,8 +371,6 @@ public class NoticeJobTest {
         ClassNoticeList4TeacherBeenSentAct sent = open(teacher, ClassNoticeList4TeacherBeenSentAct.class).get();
         RecyclerView sentRows = rowsOf(sent);
         until(() -> texts(sentRows).contains("春游通知"));
-        // the rows answer from the second tap on (the first one sets up their throttle)
-        tapRow(sentRows, "春游通知");
         tapRow(sentRows, "春游通知");
         InformTheDetailsAct tracked = open(sent, InformTheDetailsAct.class).get();
         assertTrue(texts(tracked.getWindow().getDecorView()).contains("已发至2人, \n未读人数0人"));
