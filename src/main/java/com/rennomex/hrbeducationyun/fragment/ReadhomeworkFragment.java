@@ -350,7 +350,13 @@ public class ReadhomeworkFragment extends BaseListFragment<PiYueHomeWorkRespMode
         // page and size go to the request as given; onRefresh always sends size 10.
         yxService4Hrb.postPiYueList(page, size, piYueHomeWorkReqModel)
                 .subscribeOn(Schedulers.io())
-                .doOnNext(this::isRecyclerLoadMore)
+                .doOnNext(listResult -> {
+                    if (size == 10) {
+                        isRecyclerLoadMore(listResult);
+                    } else if (recycler != null) {
+                        recycler.setLoadMoreRefreshEnable(listResult.getTotalPages() > 1);
+                    }
+                })
                 .flatMap(YxService::flatResultPage)//对Result<T>进行剥离
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -406,7 +412,9 @@ public class ReadhomeworkFragment extends BaseListFragment<PiYueHomeWorkRespMode
                                 });
                     }
                 }, throwable -> {
-
+                    if (page > 0 && page == ReadhomeworkFragment.this.page) {
+                        ReadhomeworkFragment.this.page--;
+                    }
                 });
     }
 
