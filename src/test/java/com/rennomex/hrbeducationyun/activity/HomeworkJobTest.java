@@ -165,6 +165,33 @@ public class HomeworkJobTest {
         assertEquals(1, rowsOf("onlineHomeworkStudents", task.get("id").getAsString()));
     }
 
+    // E3, notice task: a photo unticked again in the picker is not uploaded with the task
+    @Test
+    public void photoUntickedInThePickerIsNotSent() throws Exception {
+        AssignmentsAct assign = assignments("13800000001", R.id.cb_tongzhi);
+        ((EditText) assign.findViewById(R.id.et_tz_title)).setText("观察秋天");
+        ((EditText) assign.findViewById(R.id.et_tz_description)).setText("周末找一找秋天的树叶。");
+        AdapterView<?> grid = assign.findViewById(R.id.grid_add_image);
+        pickPhoto(assign, grid);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ActivityController<MultiImageSelectorActivity> picker = open(assign, MultiImageSelectorActivity.class);
+        GridView cells = find(picker.get().getWindow().getDecorView(), GridView.class);
+        until(() -> cells.getCount() == 3);
+        cells.performItemClick(cells.getChildAt(1), 1, 1);
+        find(picker.get().getWindow().getDecorView(), Button.class).performClick();
+        giveBack(assign, picker);
+        until(() -> grid.getCount() == 1);
+
+        assign.findViewById(R.id.title_right).performClick();
+        ActivityController<AssignmentSettingAct> setting = open(assign, AssignmentSettingAct.class);
+        chooseClass(setting.get(), "二年级一班");
+        tap(setting.get().findViewById(R.id.tv_setting_submit));
+        until(() -> setting.get().isFinishing());
+        JsonObject task = last(backend.list("onlineHomework"));
+        assertEquals("观察秋天", task.get("title").getAsString());
+        assertEquals(0, task.getAsJsonArray("images").size());
+    }
+
     // E3: a teacher with no class is offered to link one instead
     @Test
     public void teacherWithoutAClassIsOfferedToLinkOne() throws Exception {
