@@ -32,6 +32,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rennomex.hrbeducationyun.AppRun;
 import com.rennomex.hrbeducationyun.R;
+import com.rennomex.hrbeducationyun.widget.wheelview.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import backend.Backend;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -190,6 +193,34 @@ public class HomeworkJobTest {
         JsonObject task = last(backend.list("onlineHomework"));
         assertEquals("观察秋天", task.get("title").getAsString());
         assertEquals(0, task.getAsJsonArray("images").size());
+    }
+
+    // E3: a custom release time, reopened and confirmed as it is, stays the chosen time
+    @Test
+    public void reopenedCustomReleaseTimeIsKept() throws Exception {
+        AssignmentsAct assign = assignments("13800000001", R.id.cb_tongzhi);
+        ((EditText) assign.findViewById(R.id.et_tz_title)).setText("观察秋天");
+        ((EditText) assign.findViewById(R.id.et_tz_description)).setText("周末找一找秋天的树叶。");
+        assign.findViewById(R.id.title_right).performClick();
+        ActivityController<AssignmentSettingAct> setting = open(assign, AssignmentSettingAct.class);
+
+        ActivityController<AssignmentSetSelectAct> times = releaseTime(setting.get());
+        AdapterView<?> rows = times.get().findViewById(R.id.lv_select);
+        row(rows, "自定义时间").findViewById(R.id.ll_set_select).performClick();
+        WheelView year = times.get().findViewById(R.id.frame_date_year);
+        year.setCurrentItem(1);
+        tap(times.get().findViewById(R.id.frame_date_sure));
+        times.get().findViewById(R.id.title_right).performClick();
+        giveBack(setting.get(), times);
+        String chosen = text(setting.get(), R.id.tv_setting_release_time);
+        assertTrue(chosen, chosen.startsWith(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1)));
+
+        later();
+        times = releaseTime(setting.get());
+        assertTrue(texts(row(times.get().findViewById(R.id.lv_select), "自定义时间")).contains(chosen));
+        times.get().findViewById(R.id.title_right).performClick();
+        giveBack(setting.get(), times);
+        assertEquals(chosen, text(setting.get(), R.id.tv_setting_release_time));
     }
 
     // E3: a teacher with no class is offered to link one instead
@@ -368,6 +399,15 @@ public class HomeworkJobTest {
         levels.get().findViewById(R.id.title_right).performClick();
         giveBack(pick, levels);
         assertEquals(name, text(pick, R.id.tv_new_select_difficulty));
+    }
+
+    /** Opens the release time list (作业发布时间) of the homework settings. */
+    private static ActivityController<AssignmentSetSelectAct> releaseTime(AssignmentSettingAct setting) throws Exception {
+        tap(setting.findViewById(R.id.ll_setting_release_time));
+        ActivityController<AssignmentSetSelectAct> times = open(setting, AssignmentSetSelectAct.class);
+        AdapterView<?> rows = times.get().findViewById(R.id.lv_select);
+        until(() -> rows.getChildCount() == 2);
+        return times;
     }
 
     /** Picks one class in the class list of the homework settings. */
