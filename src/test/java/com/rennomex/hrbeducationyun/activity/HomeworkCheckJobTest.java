@@ -319,6 +319,37 @@ public class HomeworkCheckJobTest {
         assertEquals("陈小刚\n未交作业次数: 1\n", shown(row(list, 0), R.id.view_3));
     }
 
+    // E5: leaving the analysis tab for the homework tab and coming back shows the month's points once
+    @Test
+    public void analysisShownAgainListsEachPointOnce() throws Exception {
+        ClassHomeWorkAct home = classHomework();
+        home.findViewById(R.id.draw_down_class_homework_list_teacher).performClick();
+        AdapterView<?> classes = home.findViewById(R.id.drop_list_class_homework_list_teacher);
+        for (int i = 0; i < classes.getCount(); i++) {
+            if (((ClassNewRespModel) classes.getItemAtPosition(i)).getClassId().equals("c2")) {
+                classes.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.history_teacher_classhome).performClick();
+        JobanalysisFragment analysis = fragment(home, JobanalysisFragment.class);
+        View root = analysis.getView();
+        ListView list = root.findViewById(R.id.job_lv);
+        View header = ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list);
+        Calendar november = Calendar.getInstance();
+        november.set(2026, Calendar.NOVEMBER, 15);
+        pickMonth(root, header.findViewById(R.id.rel_job_change_time), november);
+        until(() -> "汉字笔画,象形字".equals(text(header, R.id.tv_job_zhishidian)));
+        assertEquals(2, rows(list));
+
+        home.findViewById(R.id.my_sign_in_teacher_classhome).performClick();
+        home.findViewById(R.id.history_teacher_classhome).performClick();
+        until(() -> "汉字笔画,象形字".equals(text(header, R.id.tv_job_zhishidian)));
+        assertEquals(2, rows(list));
+        assertEquals("汉字笔画\n掌握度：50.00%\n警告\n", shown(row(list, 0), R.id.view_1));
+        assertEquals("象形字\n掌握度：60.00%\n良好\n", shown(row(list, 1), R.id.view_1));
+    }
+
     // E8: the child's reports; submit waits for a subject; this term's 语文 narrows the list; a report opens its H5 analysis
     @Test
     public void parentFiltersTheGradeReportsAndOpensOne() throws Exception {
