@@ -8,6 +8,7 @@ import static com.rennomex.hrbeducationyun.AppRun.texts;
 import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -385,6 +387,29 @@ public class HomeworkCheckJobTest {
         String jwt = Spf4RefreshUtils.getJwt(reports).substring("Bearer ".length());
         assertEquals("http://127.0.0.1:" + Backend.PORT + "/files/exam-report.html?reportId=er1&token=" + jwt,
                 shadowOf((WebView) web.findViewById(R.id.www_webview)).getLastLoadedUrl());
+    }
+
+    // E8: narrowed to this year's 科学, its only exam shows no trend arrow, though its row showed 语文's up arrow before
+    @Test
+    public void narrowedReportShowsNoStaleTrend() throws Exception {
+        MainActivity main = loginAs("13800000004");
+        module(main, "chengjidan");
+        AchievementAct reports = AppRun.next(main, AchievementAct.class);
+        RecyclerView rows = reports.findViewById(R.id.recyclerView);
+        until(() -> rows.getAdapter().getItemCount() == 6);
+        assertNotNull(((ImageView) row(rows, "第二单元测验").findViewById(R.id.updown_chengji)).getDrawable());
+
+        reports.findViewById(R.id.title_right).performClick();
+        ActivityController<ErrorFilterAct> filter = open(reports, ErrorFilterAct.class);
+        GridView unregular = filter.get().findViewById(R.id.gridview_unregular_item);
+        until(() -> unregular.getAdapter() != null && unregular.getCount() == 1);
+        tap(filter.get().findViewById(R.id.rb_time_year));
+        unregular.performItemClick(null, 0, 0);
+        tap(filter.get().findViewById(R.id.bt_submit));
+        giveBack(reports, filter);
+        until(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(texts(rows).contains("科\n上学期期末考试"));
+        assertNull(((ImageView) rows.getChildAt(0).findViewById(R.id.updown_chengji)).getDrawable());
     }
 
     // ---- helpers ----
