@@ -267,6 +267,30 @@ public class AttendanceJobTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(noGps).getNextStartedActivity().getAction());
     }
 
+    @Test
+    public void checkInWaitsForTheDevicesPosition() throws Exception {
+        clockAt(8, 10);
+        MainActivity main = AppRun.loginAs("13800000001");
+        AppRun.module(main, "teacherAttendance");
+        TeacherSignInAct screen = next(main, TeacherSignInAct.class);
+        MySignInFragment mine = fragment(screen, MySignInFragment.class);
+        until(() -> text(screen, R.id.sign_in_num_teacher_sign_in).equals("今日已签到0次"));
+        Button button = screen.findViewById(R.id.bt_teacher_sign_in);
+
+        // tapped before the first fix: where the teacher is is not known yet, so nothing is sent
+        assertTrue(button.isEnabled());
+        button.performClick();
+        assertEquals("您的位置不在打卡范围内", ShadowToast.getTextOfLatestToast());
+        AppRun.module(main, "teacherAttendance");
+        TeacherSignInAct again = next(main, TeacherSignInAct.class);
+        until(() -> text(again, R.id.sign_in_num_teacher_sign_in).equals("今日已签到0次"));
+
+        // once the fix at school arrives the check-in goes through
+        fix(mine, SCHOOL_LAT, SCHOOL_LNG);
+        button.performClick();
+        until(() -> text(screen, R.id.sign_in_num_teacher_sign_in).equals("今日已签到1次"));
+    }
+
     // ---------- F2 ----------
 
     @Test
