@@ -27,9 +27,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.amap.api.maps2d.model.LatLng;
 import com.rennomex.hrbeducationyun.AppRun;
 import com.rennomex.hrbeducationyun.R;
+import com.rennomex.hrbeducationyun.db.model.AttendanceCheckClassIdRespModel;
 import com.rennomex.hrbeducationyun.fragment.MySignInFragment;
 import com.rennomex.hrbeducationyun.fragment.SettingBasicFragment;
 import com.rennomex.hrbeducationyun.fragment.SettingCoordinateFragment;
@@ -54,6 +57,8 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import backend.Backend;
 
 /**
  * Jobs F1–F4: a teacher's check-in with location and its history, a child's arrival and
@@ -362,6 +367,45 @@ public class AttendanceJobTest {
 
         StudentAttendanceNew child = open("13800000004", "attendanceToStudent", StudentAttendanceNew.class);
         until(() -> text(child, R.id.daobanzhuangtai).equals("已到班"));
+    }
+
+    @Test
+    public void selectAllMarksTheWholeClassIncludingPupilsBelowTheScreen() throws Exception {
+        clockAt(8, 10);
+        // a class of 42: more pupils than the grid shows at once
+        for (int i = 3; i <= 42; i++) {
+            JsonObject pupil = new JsonObject();
+            pupil.addProperty("id", "st-roll" + i);
+            pupil.addProperty("name", "学生" + i);
+            pupil.addProperty("no", "20269" + i);
+            pupil.addProperty("classId", "c1");
+            pupil.add("guardians", new JsonArray());
+            Backend.start().list("students").add(pupil);
+        }
+        TeacherAttendanceToClassNew screen = open("13800000001", "kaoqindaoban", TeacherAttendanceToClassNew.class);
+        GridView grid = screen.findViewById(R.id.gridview_att_teacher);
+        until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 42);
+        // laid out as on a phone: only the first rows are drawn
+        Runnable phone = () -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 720, 900);
+        };
+        phone.run();
+        assertTrue(grid.getChildCount() < 42);
+
+        screen.findViewById(R.id.cb_teacher_att).performClick();
+        phone.run();
+        screen.findViewById(R.id.bt_teacher_att).performClick();
+        until(() -> "考勤成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (((AttendanceCheckClassIdRespModel) grid.getAdapter().getItem(i)).getSignClass() != 1) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     @Test
