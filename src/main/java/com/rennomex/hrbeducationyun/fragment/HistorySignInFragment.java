@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
      */
     private int dayOfDay;                              //当前选中的月份（yyyyMM）
     private YxApi yxApi;
+    private Subscription historyNumSubscription;
     /**
      * Same yyyyMM pattern as a string, e.g. "202403". It is compared as text against dayOfDay to
      * pick the label format.
@@ -163,7 +165,7 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
      * shorter format without year and month; earlier months have them inserted.
      */
     private void net4HistoryNum(){
-        yxApi.getHistoryNumTeacherSignIn(dayOfDay)
+        historyNumSubscription = yxApi.getHistoryNumTeacherSignIn(dayOfDay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(historyNumTeacherSignInRespModel -> {
@@ -425,6 +427,9 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (historyNumSubscription != null) {
+            historyNumSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
