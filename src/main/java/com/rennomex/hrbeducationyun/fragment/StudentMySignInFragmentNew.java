@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -78,6 +79,7 @@ public class StudentMySignInFragmentNew extends BaseFragment implements View.OnC
     TextView lixiaoshijian;
     StuentAttstatRepModel stuentAttstatRepModel;
     private YxApi yxApi;
+    private Subscription signInInfoSubscription;
     private StudentToSchoolReqModel mStudentIdModel = null;
     private StudentToSchoolReqModel2 mStudentIdModel2 = null;
     /**
@@ -150,7 +152,7 @@ public class StudentMySignInFragmentNew extends BaseFragment implements View.OnC
     private void netSignInInformation() {
         // The button label set here is later read back by checkStudentSign to choose the request.
         // Changing these strings changes which request a click sends.
-        yxApi.postStudentStatAttV02(stuentAttstatRepModel)
+        signInInfoSubscription = yxApi.postStudentStatAttV02(stuentAttstatRepModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -208,6 +210,9 @@ public class StudentMySignInFragmentNew extends BaseFragment implements View.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (signInInfoSubscription != null) {
+            signInInfoSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
