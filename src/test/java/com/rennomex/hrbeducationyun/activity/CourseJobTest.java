@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,6 +152,34 @@ public class CourseJobTest {
         back(details, main);
         until(() -> texts(at(list, 1)).contains("4.3分"));
         // the player's own onStop releases it
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
+    }
+
+    // G2: a lesson tapped while offline only tells so; once back online a lesson tap plays it
+    @Test
+    public void lessonTappedOfflinePlaysOnceBackOnline() throws Exception {
+        MainActivity main = loginAs("13800000001");
+        RecyclerView list = courses(main);
+        shows(list, "认识数字|十以内加法|");
+        at(list, 1).performClick();
+        CourseDetailsAct details = next(main, CourseDetailsAct.class);
+        until(() -> texts(details.getWindow().getDecorView()).contains("数字6到10(05:00)"));
+        details.findViewById(R.id.rel_kcstart).performClick();
+        CourseVideoPlayerAct player = next(details, CourseVideoPlayerAct.class);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续");
+        until(() -> player.videoUrl.endsWith("/files/course-lesson-1.mp4"));
+
+        ConnectivityManager cm = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(player.findViewById(R.id.lv_course), "数字6到10(05:00)");
+        assertEquals(player.getString(R.string.network_fail), String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(LESSON_2), new ShadowMediaPlayer.MediaInfo(300000, 0));
+        tap(player.findViewById(R.id.lv_course), "数字6到10(05:00)");
+        until(() -> player.mNiceVideoPlayer.isPlaying());
+        assertEquals(LESSON_2, player.videoUrl);
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
