@@ -263,6 +263,21 @@ public class DiscoveryJobTest {
     }
 
     @Test
+    public void knowledgePointPulledToRefreshShowsItsBodyOnce() throws Exception {
+        KnowledgeListAct list = start("13800000001", KnowledgeListAct.class);
+        row(list, "如何培养孩子的阅读习惯").performClick();
+        KnowledgeDetailsAct details = open(list, KnowledgeDetailsAct.class);
+        row(details, "最热妙招");
+        ((com.rennomex.hrbeducationyun.widget.pull.PullRecyclerView) details.findViewById(R.id.recycler)).onRefresh();
+        View header = row(details, "最热妙招");
+        until(() -> !((android.support.v4.widget.SwipeRefreshLayout) details.findViewById(R.id.swipeRefresh)).isRefreshing());
+        ViewGroup content = header.findViewById(R.id.content_knowledge_detail_header);
+        assertEquals(1, content.getChildCount());
+        WebView body = (WebView) content.getChildAt(0);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<li>睡前二十分钟</li>"));
+    }
+
+    @Test
     public void tipDetailsCommentsAndPraisesChangeTheCounts() throws Exception {
         // a parent opens a tip of a knowledge point
         KnowledgeListAct list = start("13800000004", KnowledgeListAct.class);
