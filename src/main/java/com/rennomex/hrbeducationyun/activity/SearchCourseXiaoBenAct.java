@@ -198,6 +198,7 @@ public class SearchCourseXiaoBenAct extends BaseListActivity<XiaoBenListModel> {
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
@@ -244,6 +245,7 @@ public class SearchCourseXiaoBenAct extends BaseListActivity<XiaoBenListModel> {
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
@@ -252,13 +254,20 @@ public class SearchCourseXiaoBenAct extends BaseListActivity<XiaoBenListModel> {
     }
     /**
      * An action of 1 means a full refresh: page 0 and a cleared list. An action of 2 means
-     * load-more: the next page. Other values refetch the current page without clearing. The page
-     * is changed before the network check, so an offline load-more still advances it.
+     * load-more: the next page. Other values refetch the current page without clearing. Offline,
+     * neither the list nor the page is changed.
      */
     @Override
     public void onRefresh(int action) {
         if (mDataList == null) {
             mDataList = new ArrayList<XiaoBenListModel>();
+        }
+        if (!NetworkUtils.isNetwork(this)) {
+            ToastUtils.show(this, getString(R.string.network_fail));
+            if (recycler != null) {
+                recycler.onRefreshCompleted();
+            }
+            return;
         }
         if (action == 1) {
             page = 0;
