@@ -50,6 +50,7 @@ public class MyMiaoZhaoAct extends BaseListActivity<HotRespModel> {
     private int page = 0;
 
     private int type;
+    private boolean isLoadMore;
 
     private YxApi yxApi;
 
@@ -96,14 +97,18 @@ public class MyMiaoZhaoAct extends BaseListActivity<HotRespModel> {
             // An empty or null page adds nothing, but the refresh spinner is still stopped below.
             if (hotRepModels != null && hotRepModels.size() != 0) {
                 mDataList.addAll(hotRepModels);
-                mAdapter.notifyDataSetChanged();
             }
+            mAdapter.notifyDataSetChanged();
             // The recycler may already be gone when the response arrives, so it is checked before
             // use.
             if (recycler != null) {
                 recycler.onRefreshCompleted();
             }
         }, throwable -> {
+            if (isLoadMore) {
+                page--;
+            }
+            mAdapter.notifyDataSetChanged();
             // The spinner is stopped on failure too, otherwise the list would stay in its
             // refreshing state.
             if (recycler != null) {
@@ -131,8 +136,8 @@ public class MyMiaoZhaoAct extends BaseListActivity<HotRespModel> {
             mDataList.clear();
             page = 0;
         }
-        // Load-more advances the page before the request; a failed request leaves page advanced,
-        // so the next load-more skips that page.
+        // Load-more advances the page before the request; a failed request moves it back.
+        isLoadMore = action == 2;
         if (action == 2) {
             page++;
         }
