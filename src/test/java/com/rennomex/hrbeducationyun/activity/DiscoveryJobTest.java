@@ -474,6 +474,41 @@ public class DiscoveryJobTest {
     }
 
     @Test
+    public void talkOnMobileDataPlaysAgainAfterPauseAndDrag() throws Exception {
+        YixihuaListAct talks = start("13800000004", YixihuaListAct.class);
+        shown(talks.findViewById(R.id.recycler), "家校沟通的艺术");
+        row(talks, "家校沟通的艺术").performClick();
+        YixihuaDetailAct talk = open(talks, YixihuaDetailAct.class);
+        View header = row(talk, "评论(2)");
+        ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class,
+                shadowOf(talk).getNextStartedService()).create();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:18089/files/talk-1.wav"),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) talk.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        MusicPlayer player = MusicPlayer.getPlayer();
+
+        // play (accepting the mobile-data dialog), pause, drag the bar, play again and accept again
+        View play = header.findViewById(R.id.play_yixihua_detail_header);
+        play.performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续").performClick();
+        until(player::isPlaying);
+        play.performClick();
+        until(() -> !player.isPlaying());
+        SeekBar bar = header.findViewById(R.id.seekBar_yixihua_detail_header);
+        bar.setProgress(bar.getMax() / 2);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        play.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog).contains("您正在使用2G/3G/4G网络"));
+        withText(dialog, "继续").performClick();
+        until(player::isPlaying);
+        service.destroy();
+    }
+
+    @Test
     public void talkFeedbackNeedsItsFieldsAndIsKept() throws Exception {
         YixihuaListAct talks = start("13800000001", YixihuaListAct.class);
         // a teacher's talks: for staff and for everyone, not the parents' one
