@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.rennomex.hrbeducationyun.R;
 import com.rennomex.hrbeducationyun.base.BaseActivity;
 import com.rennomex.hrbeducationyun.db.model.ClassIdGetStudentIdReqModel;
+import com.rennomex.hrbeducationyun.db.model.ClassIdGetStudentIdRespModel;
 import com.rennomex.hrbeducationyun.db.model.ClassNewRespModel;
 import com.rennomex.hrbeducationyun.db.model.SendCourseToClassMoentsModel;
 import com.rennomex.hrbeducationyun.net.ApiExceptionUtils;
@@ -162,15 +163,17 @@ public class SendCourseToClassMomentsAct extends BaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(listResultMessageEntity -> {
                             List<String> ll = new ArrayList<String>();
-                            // Only the first element of the response is read. Teacher ids come
-                            // first, followed by guardian ids.
-                            List<String> listTeacher = listResultMessageEntity.get(0).getTeacherIds();
-                            for (int i = 0; i < listTeacher.size(); i++) {
-                                ll.add(listTeacher.get(i).toString());
-                            }
-                            List<String> listStu = listResultMessageEntity.get(0).getGuardianIds();
-                            for (int j = 0; j < listStu.size(); j++) {
-                                ll.add(listStu.get(j).toString());
+                            // Every element of the response (one per class) is read. Teacher ids
+                            // come first, followed by guardian ids.
+                            for (ClassIdGetStudentIdRespModel respModel : listResultMessageEntity) {
+                                List<String> listTeacher = respModel.getTeacherIds();
+                                for (int i = 0; i < listTeacher.size(); i++) {
+                                    ll.add(listTeacher.get(i).toString());
+                                }
+                                List<String> listStu = respModel.getGuardianIds();
+                                for (int j = 0; j < listStu.size(); j++) {
+                                    ll.add(listStu.get(j).toString());
+                                }
                             }
                             SendCourseToClassMoentsModel courseToClassMoentsModel = new SendCourseToClassMoentsModel();
                             courseToClassMoentsModel.setClassIList(classIdList);
