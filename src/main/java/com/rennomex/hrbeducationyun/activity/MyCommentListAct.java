@@ -76,6 +76,7 @@ public class MyCommentListAct extends BaseListActivity<MyCommentListRespModel> {
 					}
 
 				},throwable -> {
+					if (page > 0) page--;
 					if(recycler != null){
 						recycler.onRefreshCompleted();
 					}
@@ -100,6 +101,7 @@ public class MyCommentListAct extends BaseListActivity<MyCommentListRespModel> {
 		// 1: refresh from the first page
 		if (action == 1) {
 			mDataList.clear();
+			mAdapter.notifyDataSetChanged();
 			page = 0;
 		}
 
