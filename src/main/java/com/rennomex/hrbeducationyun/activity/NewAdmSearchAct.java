@@ -87,6 +87,7 @@ public class NewAdmSearchAct extends BaseListActivity<AdmInfoModel> {
         }
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         if (action == 2) {
@@ -96,6 +97,7 @@ public class NewAdmSearchAct extends BaseListActivity<AdmInfoModel> {
                 ? yxApi.getAdmPassList(page, 20, keyword)
                 : yxApi.getAdmNoPassList(page, 20, keyword);
         observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,6 +106,9 @@ public class NewAdmSearchAct extends BaseListActivity<AdmInfoModel> {
                     mAdapter.notifyDataSetChanged();
                     recycler.onRefreshCompleted();
                 }, throwable -> {
+                    if (page > 0) {
+                        page--;
+                    }
                     recycler.onRefreshCompleted();
                     ApiExceptionUtils.exceptionHandler(this, throwable);
                 });
