@@ -47,10 +47,14 @@ public class AssociationManagementAct extends Base1Activity implements RadioGrou
         setTitle("任教学校");
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
-        associatedFragment = new AssociatedFragment();
-        // Only the linked list is created up front; the review fragment is created the first time
-        // its tab is chosen.
-        transaction.add(R.id.fl_content_associat,associatedFragment).commit();
+        associatedFragment = (AssociatedFragment) fragmentManager.findFragmentByTag("associated");
+        inReviewFragment = (InReviewFragment) fragmentManager.findFragmentByTag("inReview");
+        if (associatedFragment == null) {
+            associatedFragment = new AssociatedFragment();
+            // Only the linked list is created up front; the review fragment is created the first
+            // time its tab is chosen.
+            transaction.add(R.id.fl_content_associat,associatedFragment,"associated").commit();
+        }
         associat_segmented.setOnCheckedChangeListener(this);
     }
 
@@ -87,7 +91,7 @@ public class AssociationManagementAct extends Base1Activity implements RadioGrou
                     inReviewFragment = new InReviewFragment();
                     // When first created, the review fragment is added and the linked list is
                     // hidden in the same commit.
-                    transaction.add(R.id.fl_content_associat,inReviewFragment).hide(associatedFragment).commit();
+                    transaction.add(R.id.fl_content_associat,inReviewFragment,"inReview").hide(associatedFragment).commit();
                 }else {
                     transaction.hide(associatedFragment).show(inReviewFragment).commit();
                 }
