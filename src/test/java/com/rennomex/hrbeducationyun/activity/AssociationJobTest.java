@@ -13,7 +13,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -332,6 +335,23 @@ public class AssociationJobTest {
         tap(dialog(), "一会刷新");
         handBack(subjects, add);
         until(() -> shown(list).contains("小学 - 数学\n二年级一班"));
+    }
+
+    @Test
+    public void childrenResumedOfflineKeepNoStaleRowToTap() throws Exception {
+        MainActivity main = loginAs("13800000004");
+        main.findViewById(R.id.main_tab_wode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.mychild_layout_my_fragment).performClick();
+        ActivityController<MyChildAct> children = AppRun.open(main, MyChildAct.class);
+        View grid = children.get().findViewById(R.id.my_child_grid);
+        until(() -> shown(grid).contains("张小明"));
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        children.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.network_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(grid).contains("张小明"));
     }
 
     /** In the class picker of the set screen, taps the class (choose or unchoose) and confirms. */
