@@ -57,17 +57,20 @@ public class SeeHomeWorkAct extends BaseActivity implements RadioGroup.OnChecked
         title = getIntent().getStringExtra("title");
         studentId = getIntent().getStringExtra("studentId");
 
-        seeHomeWorkFragment = new SeeHomeWorkFragment();
+        seeHomeWorkFragment = (SeeHomeWorkFragment) getSupportFragmentManager().findFragmentByTag("seeHomeWork");
+        knowPointFragment = (KnowPointFragment) getSupportFragmentManager().findFragmentByTag("knowPoint");
+        if (seeHomeWorkFragment == null || knowPointFragment == null) {
+            seeHomeWorkFragment = new SeeHomeWorkFragment();
+            knowPointFragment = new KnowPointFragment();
+
+            transaction = getSupportFragmentManager().beginTransaction();
+
+            // Both fragments are added in one transaction with none hidden; seeHomeWorkFragment
+            // goes on top, so it is the visible one until the segmented group first changes.
+            transaction.add(R.id.fl_content_seehome, knowPointFragment, "knowPoint").add(R.id.fl_content_seehome, seeHomeWorkFragment, "seeHomeWork").commit();
+        }
         seeHomeWorkFragment.setData(taskId, title, studentId);
-
-        knowPointFragment = new KnowPointFragment();
         knowPointFragment.setData(taskId, title, studentId);
-
-        transaction = getSupportFragmentManager().beginTransaction();
-
-        // Both fragments are added in one transaction with none hidden; seeHomeWorkFragment goes
-        // on top, so it is the visible one until the segmented group first changes.
-        transaction.add(R.id.fl_content_seehome, knowPointFragment).add(R.id.fl_content_seehome, seeHomeWorkFragment).commit();
 
         segmentedgroupSeehomework.setOnCheckedChangeListener(this);
     }
