@@ -862,9 +862,9 @@ public class AssignmentShiTiFragment extends BaseFragment2 implements View.OnCli
             holder.titile.loadDataWithBaseURL(null, s, "text/html; charset=utf-8", "utf-8", null);
             //显示数据 难易程度
             String difficultyLevel = "";
-            // Difficulty arrives as "1", "2" or "3". Any other value is shown as easy. A null
-            // value throws, because switching on a null String fails.
-            switch (getItem(position).getDifficultyLevel()) {
+            // Difficulty arrives as "1", "2" or "3". Any other value, a null one included, is
+            // shown as easy.
+            switch (String.valueOf(getItem(position).getDifficultyLevel())) {
                 case "1":
                     difficultyLevel = "  难度：容易";
                     break;
