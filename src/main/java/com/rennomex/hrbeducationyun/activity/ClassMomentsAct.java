@@ -409,6 +409,7 @@ public class ClassMomentsAct extends BaseListActivity<ClassMomentRespV02Model> i
                         recycler.scrollToPosition(0);
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
