@@ -97,6 +97,7 @@ public class KnowledgeListAct extends BaseListActivity<KnowledgeListRespModel> {
                     recycler.onRefreshCompleted();
                 }, throwable -> {
 
+                    if (page > 0) page--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
