@@ -301,6 +301,10 @@ public class RelationSchoolAct extends Base1ListActivity<SearchSchoolInfoModel>
 					}
 				}, throwable -> {
 					dialog.dismiss();
+					if (page > 0) {
+						page--;
+						page1--;
+					}
 					if (recycler != null) {
 						recycler.onRefreshCompleted();
 					}
@@ -310,8 +314,8 @@ public class RelationSchoolAct extends Base1ListActivity<SearchSchoolInfoModel>
 	}
 
 	/**
-	 * Same paging as the name search but without the loading dialog, and errors only stop the
-	 * refresh indicator.
+	 * Same paging as the name search but without the loading dialog, and errors only move the
+	 * pages back and stop the refresh indicator.
 	 */
 	private void Net4LocalSearchSchool() {
 		yxApi4Hrb
@@ -335,6 +339,10 @@ public class RelationSchoolAct extends Base1ListActivity<SearchSchoolInfoModel>
 						recycler.onRefreshCompleted();
 					}
 				}, throwable -> {
+					if (page > 0) {
+						page--;
+						page1--;
+					}
 					if (recycler != null) {
 						recycler.onRefreshCompleted();
 					}
