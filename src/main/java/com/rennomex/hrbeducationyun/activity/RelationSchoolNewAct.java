@@ -223,6 +223,7 @@ public class RelationSchoolNewAct extends BaseListActivity<SearchSchoolInfoModel
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
@@ -264,8 +265,7 @@ public class RelationSchoolNewAct extends BaseListActivity<SearchSchoolInfoModel
 
         // 2: load more
         if (action == 2) {
-            // The page is bumped before the request, and nothing rolls it back if the request
-            // fails.
+            // The page is bumped before the request; a failed request moves it back.
             page++;
         }
         Net4SearchSchool();
