@@ -198,7 +198,13 @@ public class SearchContactNewAct extends BaseListActivity<ContactNewRespModel> i
                     if (recycler != null) {
                         recycler.onRefreshCompleted();
                     }
-                }, throwable -> ApiExceptionUtils.exceptionHandler(this, throwable));
+                }, throwable -> {
+                    if (page > 0) page--;
+                    if (recycler != null) {
+                        recycler.onRefreshCompleted();
+                    }
+                    ApiExceptionUtils.exceptionHandler(this, throwable);
+                });
     }
 
     //判断是"上拉加载"是否可用
