@@ -192,8 +192,8 @@ public class SearchEducationNoticeListAct extends BaseListActivity<EducationNoti
         }
 
         if (action == 2) {
-            // Load more asks for the next page. page advances before the request, so a failed
-            // request still leaves it advanced.
+            // Load more asks for the next page. page advances before the request, and a failed
+            // request moves it back.
             page = page + 1;
         }
 
@@ -222,6 +222,10 @@ public class SearchEducationNoticeListAct extends BaseListActivity<EducationNoti
                             }
                         },
                         (throwable) -> {
+                            if (page > 0) page--;
+                            if (recycler != null) {
+                                recycler.onRefreshCompleted();
+                            }
                             ApiExceptionUtils.exceptionHandler(SearchEducationNoticeListAct.this, throwable);
                         }
                 );
