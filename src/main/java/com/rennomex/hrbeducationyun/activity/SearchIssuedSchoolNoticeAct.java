@@ -171,6 +171,10 @@ public class SearchIssuedSchoolNoticeAct extends BaseListActivity<IssuedNoticeRe
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
+                    if (recycler != null) {
+                        recycler.onRefreshCompleted();
+                    }
                     ApiExceptionUtils.exceptionHandler(this, throwable);
                 });
     }
