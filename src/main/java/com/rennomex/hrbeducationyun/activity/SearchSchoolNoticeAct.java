@@ -165,6 +165,10 @@ public class SearchSchoolNoticeAct extends BaseListActivity<SchoolNoticeRespMode
                         recycler.onRefreshCompleted();
                     }
                 }, throwable -> {
+                    if (page > 0) page--;
+                    if (recycler != null) {
+                        recycler.onRefreshCompleted();
+                    }
                     ApiExceptionUtils.exceptionHandler(this, throwable);
                 });
     }
