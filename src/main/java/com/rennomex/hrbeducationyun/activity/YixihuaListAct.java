@@ -139,6 +139,7 @@ public class YixihuaListAct extends BaseListActivity<YixihuaListRespModel> {
                         recycler.onRefreshCompleted();
 
                 }, throwable -> {
+                    if (page > 0) page--;
                     if (recycler != null)
                         recycler.onRefreshCompleted();
                     ApiV3ExceptionUtils.exceptionHandler(YixihuaListAct.this, throwable);
@@ -175,8 +176,8 @@ public class YixihuaListAct extends BaseListActivity<YixihuaListRespModel> {
             page = 0;
         }
         if (action == 2) {
-            // Moves on to the next page; on error it stays advanced, so a retry asks for the
-            // following page.
+            // Moves on to the next page; on error it is moved back, so a retry asks for the
+            // same page.
             page++;
         }
         Net4KnowledgeList();
