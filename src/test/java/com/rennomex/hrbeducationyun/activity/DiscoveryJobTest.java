@@ -241,7 +241,9 @@ public class DiscoveryJobTest {
         row(list, "如何培养孩子的阅读习惯").performClick();
 
         KnowledgeDetailsAct details = open(list, KnowledgeDetailsAct.class);
-        View header = row(details, "最热妙招");
+        // the point with its hot tips and the tips' count come in two answers
+        row(details, "来源：哈尔滨市教育局");
+        View header = row(details, "妙招(3)");
         String top = texts(header);
         assertTrue(top, top.contains("如何培养孩子的阅读习惯\n来源：哈尔滨市教育局\n发布时间：2026-03-02\n最热妙招\n陈老师\n"));
         assertTrue(top, top.endsWith("查看更多妙招\n妙招(3)\n"));
@@ -267,7 +269,7 @@ public class DiscoveryJobTest {
         KnowledgeListAct list = start("13800000001", KnowledgeListAct.class);
         row(list, "如何培养孩子的阅读习惯").performClick();
         KnowledgeDetailsAct details = open(list, KnowledgeDetailsAct.class);
-        row(details, "最热妙招");
+        row(details, "来源：哈尔滨市教育局");
         ((com.rennomex.hrbeducationyun.widget.pull.PullRecyclerView) details.findViewById(R.id.recycler)).onRefresh();
         View header = row(details, "最热妙招");
         until(() -> !((android.support.v4.widget.SwipeRefreshLayout) details.findViewById(R.id.swipeRefresh)).isRefreshing());
@@ -420,6 +422,8 @@ public class DiscoveryJobTest {
         assertTrue(list, list.contains("家校沟通的艺术") && !list.contains("教师的职业成长"));
         row(talks, "家校沟通的艺术").performClick();
         YixihuaDetailAct talk = open(talks, YixihuaDetailAct.class);
+        // the talk and its comment count come in two answers
+        row(talk, "来源：哈尔滨教育云");
         View header = row(talk, "评论(2)");
         assertTrue(texts(header), texts(header).contains("家校沟通的艺术\n"));
         assertTrue(texts(header), texts(header).contains("/00:01"));
