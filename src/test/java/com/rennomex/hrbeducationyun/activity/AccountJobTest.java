@@ -61,7 +61,7 @@ import backend.Backend;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 /**
- * Jobs A1, A3–A7: the launcher (guide, splash ad), register, reset and change the password,
+ * The launcher (guide, splash ad), register, reset and change the password,
  * switch identity, refresh and log out, confirm a PC login by scanning its QR code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,6 @@ public class AccountJobTest {
         backend = AppRun.backend();
     }
 
-    // A1 ----------------------------------------------------------------------------------------
 
     @Test
     public void firstStartShowsTheGuideOnceThenLogin() throws Exception {
@@ -122,7 +121,6 @@ public class AccountJobTest {
         assertEquals(3, ((BGABanner) guide.findViewById(R.id.banner_guide_foreground)).getItemCount());
     }
 
-    // A3 ----------------------------------------------------------------------------------------
 
     @Test
     public void registerWithTheSmsCodeLogsInAndAsksToLinkASchool() throws Exception {
@@ -184,7 +182,6 @@ public class AccountJobTest {
         sign.stopCallTimer();
     }
 
-    // A4 ----------------------------------------------------------------------------------------
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
@@ -284,7 +281,6 @@ public class AccountJobTest {
         assertNull(shadowOf(change).getNextStartedActivity());
     }
 
-    // A5 ----------------------------------------------------------------------------------------
 
     @Test
     public void schoolAdminSwitchesToTheOtherIdentity() throws Exception {
@@ -317,7 +313,6 @@ public class AccountJobTest {
                 moduleIds(main));
     }
 
-    // A6 ----------------------------------------------------------------------------------------
 
     @Test
     public void refreshReloadsTheAccountData() throws Exception {
@@ -357,7 +352,6 @@ public class AccountJobTest {
         assertTrue(main.isFinishing());
     }
 
-    // A7 ----------------------------------------------------------------------------------------
 
     @Test
     public void scanningThePcCodeConfirmsTheLogin() throws Exception {

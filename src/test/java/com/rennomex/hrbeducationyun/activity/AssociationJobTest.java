@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs K1–K6: linking an account to a school, a class or a child, and reviewing the requests. */
+/** Linking an account to a school, a class or a child, and reviewing the requests. */
 @RunWith(RobolectricTestRunner.class)
 public class AssociationJobTest {
 

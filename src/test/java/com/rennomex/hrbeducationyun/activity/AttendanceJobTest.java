@@ -61,7 +61,7 @@ import java.util.regex.Pattern;
 import backend.Backend;
 
 /**
- * Jobs F1–F4: a teacher's check-in with location and its history, a child's arrival and
+ * A teacher's check-in with location and its history, a child's arrival and
  * departure, the class roll call and the attendance settings, through the real screens and the
  * backend stand-in. The school point of the seed is 45.7731 N, 126.6769 E, radius 500 m, with the
  * periods 07:00 - 09:00 and 16:00 - 18:00.
@@ -199,7 +199,6 @@ public class AttendanceJobTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    // ---------- F1 ----------
 
     @Test
     public void teacherChecksInAtSchoolAndSeesTheDayAndTheMonth() throws Exception {
@@ -296,7 +295,6 @@ public class AttendanceJobTest {
         until(() -> text(screen, R.id.sign_in_num_teacher_sign_in).equals("今日已签到1次"));
     }
 
-    // ---------- F2 ----------
 
     @Test
     public void parentRecordsTheChildsArrivalAndDepartureAndSeesTheMonth() throws Exception {
@@ -345,7 +343,6 @@ public class AttendanceJobTest {
         assertTrue(seven.findViewById(R.id.bt_teacher_sign_in).isEnabled());
     }
 
-    // ---------- F3 ----------
 
     @Test
     public void homeroomTeacherCallsTheRollAndTheParentSeesTheChildInClass() throws Exception {
@@ -416,7 +413,6 @@ public class AttendanceJobTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // ---------- F4 ----------
 
     /** Turns a PeriodSelectorDialog wheel to the value and lets it stop there. */
     private static void turn(View dialog, int wheelId, String value) {

@@ -36,7 +36,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import backend.Backend;
 
-/** Jobs D1-D2: class moments — browse, filter, praise, comment, delete, post. */
+/** Class moments — browse, filter, praise, comment, delete, post. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassMomentsJobTest {
 

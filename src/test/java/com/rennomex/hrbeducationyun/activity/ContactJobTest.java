@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** Job J1: find and call a contact — teacher and parent lists, search, profile and call. */
+/** Find and call a contact — teacher and parent lists, search, profile and call. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactJobTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 import backend.Backend;
 
 /**
- * Jobs G1–G4: the course catalogue tab and its search, watching and rating a course (with the
+ * The course catalogue tab and its search, watching and rating a course (with the
  * licence rule for parents), sharing a course to class moments and the school-based courses,
  * through the real screens and the backend stand-in.
  */
@@ -55,7 +55,7 @@ public class CourseJobTest {
         AppRun.backend();
     }
 
-    // G1: the synced, topic and famous-teacher sections with their filter rows and sorts
+    // The synced, topic and famous-teacher sections with their filter rows and sorts
     @Test
     public void catalogueSectionsFilterAndSort() throws Exception {
         MainActivity main = loginAs("13800000001");
@@ -89,7 +89,7 @@ public class CourseJobTest {
         assertEquals("", cards(list));
     }
 
-    // G1: the search by keyword in each section, with its history; an empty keyword asks nothing
+    // The search by keyword in each section, with its history; an empty keyword asks nothing
     @Test
     public void searchCoursesKeepsHistory() throws Exception {
         MainActivity main = loginAs("13800000001");
@@ -119,7 +119,7 @@ public class CourseJobTest {
         shows(again.findViewById(R.id.recyclerView), "认识数字|有理数|");
     }
 
-    // G2: a course's details, a lesson played from the stand-in, a rating stored and shown in the list
+    // A course's details, a lesson played from the stand-in, a rating stored and shown in the list
     @Test
     public void watchALessonAndRateTheCourse() throws Exception {
         MainActivity main = loginAs("13800000001");
@@ -155,7 +155,7 @@ public class CourseJobTest {
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
-    // G2: a lesson tapped while offline only tells so; once back online a lesson tap plays it
+    // A lesson tapped while offline only tells so; once back online a lesson tap plays it
     @Test
     public void lessonTappedOfflinePlaysOnceBackOnline() throws Exception {
         MainActivity main = loginAs("13800000001");
@@ -183,7 +183,7 @@ public class CourseJobTest {
         NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
-    // G2, §8: a parent may not watch or rate a licensed course
+    // A parent may not watch or rate a licensed course
     @Test
     public void parentGetsNoLicensedCourse() throws Exception {
         MainActivity main = loginAs("13800000004");
@@ -207,7 +207,7 @@ public class CourseJobTest {
         assertEquals(-1, rating("kc2", "u4"));
     }
 
-    // G3: a teacher shares a course to a class's moments; the card opens the course, licence and all
+    // A teacher shares a course to a class's moments; the card opens the course, licence and all
     @Test
     public void shareACourseToClassMoments() throws Exception {
         MainActivity main = loginAs("13800000001");
@@ -256,7 +256,7 @@ public class CourseJobTest {
         until(() -> texts(card.getWindow().getDecorView()).contains("凑十法(07:00)"));
     }
 
-    // G4: school-based courses by category, status and sort, with the licence badges, and their search
+    // School-based courses by category, status and sort, with the licence badges, and their search
     @Test
     public void schoolBasedCoursesFilterAndSearch() throws Exception {
         MainActivity main = loginAs("13800000001");
@@ -295,7 +295,7 @@ public class CourseJobTest {
         assertEquals(View.INVISIBLE, details.findViewById(R.id.title_right).getVisibility());
     }
 
-    // G4: a parent sees which licensed courses are granted to the child and may keep only those
+    // A parent sees which licensed courses are granted to the child and may keep only those
     @Test
     public void parentFiltersSchoolCoursesGrantedToTheChild() throws Exception {
         MainActivity main = loginAs("13800000004");

@@ -50,7 +50,7 @@ import java.util.Collections;
 
 import backend.Backend;
 
-/** Jobs H1–H5: discovery search, knowledge points, tips (妙招: read, comment, praise, report, post, edit), talks (一席话). */
+/** Discovery search, knowledge points, tips (妙招: read, comment, praise, report, post, edit), talks (一席话). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobTest {
 

@@ -60,7 +60,7 @@ import backend.Backend;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
- * Jobs E1, E2, E4, E5, E8: home homework posted and deleted by a kindergarten teacher and received
+ * Home homework posted and deleted by a kindergarten teacher and received
  * by a parent; online homework checked and marked (and the parent's feedback then), the monthly
  * analysis, and a child's grade reports, through the real screens and the stand-in.
  */
@@ -74,7 +74,7 @@ public class HomeworkCheckJobTest {
         backend = AppRun.backend();
     }
 
-    // E1: no class and too short a text are refused; text, a photo and a class are posted; the new row is deleted
+    // No class and too short a text are refused; text, a photo and a class are posted; the new row is deleted
     @Test
     public void teacherPostsHomeHomeworkAndDeletesIt() throws Exception {
         MainActivity main = loginAs("13800001401");
@@ -117,7 +117,7 @@ public class HomeworkCheckJobTest {
         assertNull(find("moments", "sourceId", posted.get("id").getAsString()));
     }
 
-    // E2: the child's class homework, one already received; 收到 is stored and shows after reopening
+    // The child's class homework, one already received; 收到 is stored and shows after reopening
     @Test
     public void parentMarksASmallTaskReceived() throws Exception {
         MainActivity main = loginAs("13800001402");
@@ -141,7 +141,7 @@ public class HomeworkCheckJobTest {
         assertFalse(row(rows2, "几把椅子").findViewById(R.id.bt_shoudao).isEnabled());
     }
 
-    // E4: a submitted task's list, leaving with a question unmarked is asked about, a fill-in marked with a wrong point, the parent's feedback
+    // A submitted task's list, leaving with a question unmarked is asked about, a fill-in marked with a wrong point, the parent's feedback
     @Test
     public void teacherMarksASubmissionAndTheParentSeesIt() throws Exception {
         ClassHomeWorkAct home = classHomework();
@@ -218,7 +218,7 @@ public class HomeworkCheckJobTest {
         assertTrue(texts(scores).contains("第3题\n得分：3分\n"));
     }
 
-    // E4: an untouched assignment is withdrawn; the unmarked filter; an answered one can't be withdrawn
+    // An untouched assignment is withdrawn; the unmarked filter; an answered one can't be withdrawn
     @Test
     public void teacherWithdrawsAndFiltersAssignments() throws Exception {
         ClassHomeWorkAct home = classHomework();
@@ -266,7 +266,7 @@ public class HomeworkCheckJobTest {
         assertEquals("[\"c1\"]", rowOf("onlineHomework", "id", "hw41").get("classIds").toString());
     }
 
-    // E5: a month with no homework, then November in 二年级一班: mastery, wrong questions with explanation and details, late work
+    // A month with no homework, then November in 二年级一班: mastery, wrong questions with explanation and details, late work
     @Test
     public void monthlyAnalysisShowsTheStoredResults() throws Exception {
         ClassHomeWorkAct home = classHomework();
@@ -321,7 +321,7 @@ public class HomeworkCheckJobTest {
         assertEquals("陈小刚\n未交作业次数: 1\n", shown(row(list, 0), R.id.view_3));
     }
 
-    // E5: leaving the analysis tab for the homework tab and coming back shows the month's points once
+    // Leaving the analysis tab for the homework tab and coming back shows the month's points once
     @Test
     public void analysisShownAgainListsEachPointOnce() throws Exception {
         ClassHomeWorkAct home = classHomework();
@@ -352,7 +352,7 @@ public class HomeworkCheckJobTest {
         assertEquals("象形字\n掌握度：60.00%\n良好\n", shown(row(list, 1), R.id.view_1));
     }
 
-    // E8: the child's reports; submit waits for a subject; this term's 语文 narrows the list; a report opens its H5 analysis
+    // The child's reports; submit waits for a subject; this term's 语文 narrows the list; a report opens its H5 analysis
     @Test
     public void parentFiltersTheGradeReportsAndOpensOne() throws Exception {
         MainActivity main = loginAs("13800000004");
@@ -389,7 +389,7 @@ public class HomeworkCheckJobTest {
                 shadowOf((WebView) web.findViewById(R.id.www_webview)).getLastLoadedUrl());
     }
 
-    // E8: narrowed to this year's 科学, its only exam shows no trend arrow, though its row showed 语文's up arrow before
+    // Narrowed to this year's 科学, its only exam shows no trend arrow, though its row showed 语文's up arrow before
     @Test
     public void narrowedReportShowsNoStaleTrend() throws Exception {
         MainActivity main = loginAs("13800000004");

@@ -51,7 +51,7 @@ import backend.Backend;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
- * Jobs E3, E6, E7: a teacher assigns online homework (questions from the bank or a notice task),
+ * A teacher assigns online homework (questions from the bank or a notice task),
  * the parent's child does it and the feedback comes back, through the real screens and the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class HomeworkJobTest {
         backend = AppRun.backend();
     }
 
-    // E3: chapters, knowledge points, the smart pick and "change one", then a class and publish
+    // Chapters, knowledge points, the smart pick and "change one", then a class and publish
     @Test
     public void teacherAssignsQuestionsToAClass() throws Exception {
         AssignmentsAct assign = assignments("13800000001", R.id.cb_shiti);
@@ -133,7 +133,7 @@ public class HomeworkJobTest {
         assertEquals("1 天地人", last(backend.list("homeworkRecords")).get("bookContentName").getAsString());
     }
 
-    // E3, notice task: no title is refused; title, text, online answers and a photo are published to a class
+    // Notice task: no title is refused; title, text, online answers and a photo are published to a class
     @Test
     public void teacherAssignsANoticeTaskWithAPhoto() throws Exception {
         AssignmentsAct assign = assignments("13800000001", R.id.cb_tongzhi);
@@ -168,7 +168,7 @@ public class HomeworkJobTest {
         assertEquals(1, rowsOf("onlineHomeworkStudents", task.get("id").getAsString()));
     }
 
-    // E3, notice task: a photo unticked again in the picker is not uploaded with the task
+    // Notice task: a photo unticked again in the picker is not uploaded with the task
     @Test
     public void photoUntickedInThePickerIsNotSent() throws Exception {
         AssignmentsAct assign = assignments("13800000001", R.id.cb_tongzhi);
@@ -195,7 +195,7 @@ public class HomeworkJobTest {
         assertEquals(0, task.getAsJsonArray("images").size());
     }
 
-    // E3: a custom release time, reopened and confirmed as it is, stays the chosen time
+    // A custom release time, reopened and confirmed as it is, stays the chosen time
     @Test
     public void reopenedCustomReleaseTimeIsKept() throws Exception {
         AssignmentsAct assign = assignments("13800000001", R.id.cb_tongzhi);
@@ -223,7 +223,7 @@ public class HomeworkJobTest {
         assertEquals(chosen, text(setting.get(), R.id.tv_setting_release_time));
     }
 
-    // E3: a teacher with no class is offered to link one instead
+    // A teacher with no class is offered to link one instead
     @Test
     public void teacherWithoutAClassIsOfferedToLinkOne() throws Exception {
         MainActivity main = loginAs("13800000190");
@@ -235,7 +235,7 @@ public class HomeworkJobTest {
         AppRun.next(home, AssociationManagementAct.class);
     }
 
-    // E6: a right and a wrong choice, a written answer with a photo and a recording, then the answer card submits
+    // A right and a wrong choice, a written answer with a photo and a recording, then the answer card submits
     @Test
     @Config(shadows = ShadowMicrophone.class)
     public void parentDoesTheHomeworkAndSubmitsIt() throws Exception {
@@ -289,7 +289,7 @@ public class HomeworkJobTest {
         assertTrue(text.get("score").isJsonNull());
     }
 
-    // E7: a marked task's scores per question, the teacher's comment, the results per knowledge point and the review
+    // A marked task's scores per question, the teacher's comment, the results per knowledge point and the review
     @Test
     public void parentSeesTheFeedbackOfAMarkedTask() throws Exception {
         OnlineWorkActParentNewAct tasks = tasks("13800000004");

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job A2: log in and load the account data, through the login screen and the backend stand-in. */
+/** Log in and load the account data, through the login screen and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

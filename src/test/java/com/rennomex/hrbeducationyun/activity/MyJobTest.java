@@ -55,7 +55,7 @@ import java.util.Iterator;
 
 import backend.Backend;
 
-/** Jobs I1–I3 from the "me" tab: my zone and my lists, my profile, settings and the app update. */
+/** From the "me" tab: my zone and my lists, my profile, settings and the app update. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobTest {
 

@@ -45,7 +45,7 @@ import java.time.Duration;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
- * Jobs C1–C5: school, education-bureau and class notices — read, search, send, track, delete —
+ * School, education-bureau and class notices — read, search, send, track, delete —
  * through the real screens and the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class NoticeJobTest {
         AppRun.backend();
     }
 
-    // C1: a teacher reads and searches the school notices sent to them
+    // A teacher reads and searches the school notices sent to them
     @Test
     public void schoolNoticesListOpenMarkReadAndSearch() throws Exception {
         MainActivity main = loginAs("13800000001");
@@ -100,7 +100,7 @@ public class NoticeJobTest {
         assertFalse(texts(found).contains("期中考试安排"));
     }
 
-    // C1: the other attachments — a video asks first off Wi-Fi, audio plays in the audio player,
+    // The other attachments — a video asks first off Wi-Fi, audio plays in the audio player,
     // a single image opens the image pager
     @Test
     public void schoolNoticeAttachmentsOpenTheirPlayers() throws Exception {
@@ -139,7 +139,7 @@ public class NoticeJobTest {
         assertEquals("1/1", ((TextView) pager.findViewById(R.id.image_pager_indicator)).getText().toString());
     }
 
-    // C2: the admin sends a notice with a photo to a teacher; it reaches the teacher's list and the
+    // The admin sends a notice with a photo to a teacher; it reaches the teacher's list and the
     // sent list's unread count goes down when the teacher reads it
     @Test
     public void sentSchoolNoticeReachesTheRecipientAndIsTracked() throws Exception {
@@ -193,7 +193,7 @@ public class NoticeJobTest {
         assertFalse(texts(found).contains("安全教育周"));
     }
 
-    // C2: the screen's own checks — no recipient, a one-letter title — show its message and send nothing
+    // The screen's own checks — no recipient, a one-letter title — show its message and send nothing
     @Test
     public void schoolNoticeWithoutRecipientOrTitleIsNotSent() throws Exception {
         MainActivity main = loginAs("13800000002");
@@ -223,7 +223,7 @@ public class NoticeJobTest {
         assertFalse(texts(rowsOf(issued)).contains("周五下午开会"));
     }
 
-    // C2: groups — create one with members, see and change it, send a notice to it, delete it
+    // Groups — create one with members, see and change it, send a notice to it, delete it
     @Test
     public void groupsAreCreatedChangedUsedAndDeleted() throws Exception {
         MainActivity main = loginAs("13800000002");
@@ -296,7 +296,7 @@ public class NoticeJobTest {
         until(() -> texts(rowsOf(inbox)).contains("毕业班会议"));
     }
 
-    // C3: a school admin whose school may read bureau notices lists, opens and searches them
+    // A school admin whose school may read bureau notices lists, opens and searches them
     @Test
     public void educationNoticesListOpenMarkReadAndSearch() throws Exception {
         MainActivity main = loginAs("13800000002");
@@ -331,7 +331,7 @@ public class NoticeJobTest {
         until(() -> texts(edu.getWindow().getDecorView()).contains("培训.mp4"));
     }
 
-    // C3: a school admin whose school lacks the permission is refused with the server's message
+    // A school admin whose school lacks the permission is refused with the server's message
     @Test
     public void educationNoticesRefusedWithoutThePermission() throws Exception {
         MainActivity main = loginAs("13800000030");
@@ -340,7 +340,7 @@ public class NoticeJobTest {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
-    // C4: the parent reads the class notices of their child; the teacher then sees it read
+    // The parent reads the class notices of their child; the teacher then sees it read
     @Test
     public void parentReadsClassNoticeAndTheTeacherSeesItRead() throws Exception {
         MainActivity main = loginAs("13800000004");
@@ -376,7 +376,7 @@ public class NoticeJobTest {
         assertTrue(texts(tracked.getWindow().getDecorView()).contains("已发至2人, \n未读人数0人"));
     }
 
-    // C5: the teacher sends a class notice with a photo; it shows in the class list, the sent list
+    // The teacher sends a class notice with a photo; it shows in the class list, the sent list
     // with who has not read it, and the parent's list; then the teacher deletes it
     @Test
     public void teacherSendsTracksAndDeletesClassNotices() throws Exception {
@@ -445,7 +445,7 @@ public class NoticeJobTest {
         assertFalse(texts(rowsOf(after)).contains("春游通知"));
     }
 
-    // C5: notices ticked in one class are not deleted along with those ticked after switching class
+    // Notices ticked in one class are not deleted along with those ticked after switching class
     @Test
     public void deletingAfterAClassSwitchKeepsTheOtherClassesNotices() throws Exception {
         ClassNoticeList4TeacherDeleteAct delete = deleteScreen();
@@ -466,7 +466,7 @@ public class NoticeJobTest {
         until(() -> texts(rows).contains("春游通知"));
     }
 
-    // C5: ticking a notice's own check box selects it for deletion
+    // Ticking a notice's own check box selects it for deletion
     @Test
     public void tickingTheCheckBoxSelectsTheNoticeForDeletion() throws Exception {
         ClassNoticeList4TeacherDeleteAct delete = deleteScreen();
@@ -484,7 +484,7 @@ public class NoticeJobTest {
         until(() -> delete.findViewById(R.id.empty_class_notice_list_teacher_been_sent).getVisibility() == View.VISIBLE);
     }
 
-    // C5: the send screen's checks — no class, a one-letter title — show its message and send nothing
+    // The send screen's checks — no class, a one-letter title — show its message and send nothing
     @Test
     public void classNoticeWithoutClassOrTitleIsNotSent() throws Exception {
         MainActivity main = loginAs("13800000001");

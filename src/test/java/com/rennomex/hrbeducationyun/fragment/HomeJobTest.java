@@ -58,7 +58,7 @@ import java.util.Map;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-/** Jobs B1–B2: the home banner, the module grid of each role and the web modules (MainFragment). */
+/** The home banner, the module grid of each role and the web modules (MainFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 
