@@ -285,6 +285,8 @@ public class DiscoveryJobTest {
         KnowledgeListAct list = start("13800000004", KnowledgeListAct.class);
         row(list, "如何培养孩子的阅读习惯").performClick();
         KnowledgeDetailsAct point = open(list, KnowledgeDetailsAct.class);
+        // the tips' own rows (the header's hot tips show the same text)
+        row(point, "妙招(3)");
         row(point, "每天睡前陪孩子读二十分钟绘本").performClick();
         MiaoZhaoDetailsAct tip = open(point, MiaoZhaoDetailsAct.class);
 
@@ -483,6 +485,7 @@ public class DiscoveryJobTest {
         shown(talks.findViewById(R.id.recycler), "家校沟通的艺术");
         row(talks, "家校沟通的艺术").performClick();
         YixihuaDetailAct talk = open(talks, YixihuaDetailAct.class);
+        row(talk, "来源：哈尔滨教育云");
         View header = row(talk, "评论(2)");
         ServiceController<PlayerService> service = Robolectric.buildService(PlayerService.class,
                 shadowOf(talk).getNextStartedService()).create();
