@@ -33,6 +33,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 选择学科，作业设置
@@ -78,6 +79,7 @@ public class SelectSubjectNewAct extends BaseActivity {
      * addAll.
      */
     private List<PhaseResultModel> mStageList = new ArrayList<>();
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,7 +177,7 @@ public class SelectSubjectNewAct extends BaseActivity {
      */
     private void initStage() {
         dialog.show();
-        yxApi4Hrb.getphase()
+        mSubscriptions.add(yxApi4Hrb.getphase()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
@@ -199,7 +201,7 @@ public class SelectSubjectNewAct extends BaseActivity {
                     }
                 }, throwable -> {
                     dialog.dismiss();
-                });
+                }));
     }
 
     /**
@@ -213,7 +215,7 @@ public class SelectSubjectNewAct extends BaseActivity {
         }
         StageRespModel stageRespModel = new StageRespModel();
         stageRespModel.setStageName(stageName);
-        yxApi4Hrb.getStage(stageRespModel)
+        mSubscriptions.add(yxApi4Hrb.getStage(stageRespModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respModel -> {
@@ -254,7 +256,7 @@ public class SelectSubjectNewAct extends BaseActivity {
                     lvSelectSubRight.setSelection(smoothPos);
                 }, throwable -> {
                     dialog.dismiss();
-                });
+                }));
     }
 
     /**
@@ -264,7 +266,7 @@ public class SelectSubjectNewAct extends BaseActivity {
      */
     private void initRecord() {
         dialog.setCanceledOnTouchOutside(false);
-        ywApi4Hrb.getInitRecord()
+        mSubscriptions.add(ywApi4Hrb.getInitRecord()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respModel -> {
@@ -309,7 +311,7 @@ public class SelectSubjectNewAct extends BaseActivity {
                     initStageData();
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.dismiss();
-                });
+                }));
     }
 
     /**
@@ -506,6 +508,7 @@ public class SelectSubjectNewAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mSubscriptions.clear();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
