@@ -53,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -77,6 +78,7 @@ public class KnowledgeDetailsAct extends BaseListActivity<HotRespModel> {
     private LinearLayout contentKnowledgeDetailHeader;
     private TextView titleKnowledgeDetailHeader;
     private WebView web_view;
+    private Subscription headerSubscription;
     private int page;
     //外链
     private String h5Url;
@@ -218,7 +220,7 @@ public class KnowledgeDetailsAct extends BaseListActivity<HotRespModel> {
                                 return new KnowDetailsAndHotMiaoZhao(know, hots);
                             }
                         });
-        combined.subscribe(new Subscriber<KnowDetailsAndHotMiaoZhao>() {
+        headerSubscription = combined.subscribe(new Subscriber<KnowDetailsAndHotMiaoZhao>() {
             @Override
             public void onCompleted() {
             }
@@ -636,6 +638,9 @@ public class KnowledgeDetailsAct extends BaseListActivity<HotRespModel> {
 
     @Override
     protected void onDestroy() {
+        if (headerSubscription != null && !headerSubscription.isUnsubscribed()) {
+            headerSubscription.unsubscribe();
+        }
         super.onDestroy();
         // Detaches the WebView from its parent before destroy() and drops the field, so later code
         // cannot reach a destroyed view.
