@@ -67,6 +67,7 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
     private int dayOfDay;                              //当前选中的月份（yyyyMM）
     private YxApi yxApi;
     private Subscription historyNumSubscription;
+    private Subscription historyListSubscription;
     /**
      * Same yyyyMM pattern as a string, e.g. "202403". It is compared as text against dayOfDay to
      * pick the label format.
@@ -190,7 +191,7 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
      * the previous month's rows.
      */
     private void net4HistoryList(){
-        yxApi.getHistoryTeacherSignIn(dayOfDay)
+        historyListSubscription = yxApi.getHistoryTeacherSignIn(dayOfDay)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(historyTeacherSignInRespModels -> {
@@ -429,6 +430,9 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
         super.onDestroyView();
         if (historyNumSubscription != null) {
             historyNumSubscription.unsubscribe();
+        }
+        if (historyListSubscription != null) {
+            historyListSubscription.unsubscribe();
         }
         ButterKnife.unbind(this);
     }
