@@ -86,6 +86,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import rx.Subscription;
+
 import static rx.android.schedulers.AndroidSchedulers.mainThread;
 import static rx.schedulers.Schedulers.io;
 
@@ -129,6 +131,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     YxApi service;
     YxApi yxApi;
+    private Subscription adSubscription;
 
     int page = 0;
     private Intent intent;
@@ -786,6 +789,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (adSubscription != null) {
+            adSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -796,7 +802,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         if (bannerList != null && bannerList.size() > 0) {
             bannerList.clear();
         }
-        service.getAppAD()
+        adSubscription = service.getAppAD()
                 .subscribeOn(io())
                 .flatMap(YxServiceApiV3::flatResult)
                 .observeOn(mainThread())
