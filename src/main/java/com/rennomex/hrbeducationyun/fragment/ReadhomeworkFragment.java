@@ -43,6 +43,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -89,6 +90,7 @@ public class ReadhomeworkFragment extends BaseListFragment<PiYueHomeWorkRespMode
     String querytime;
     private boolean type = false;
     YxApi yxService4Hrb;
+    private Subscription listSubscription;
     boolean epflag = false;
 
 
@@ -348,7 +350,7 @@ public class ReadhomeworkFragment extends BaseListFragment<PiYueHomeWorkRespMode
         piYueHomeWorkReqModel.setQuerytime(querytime);
         piYueHomeWorkReqModel.setClassId(classId);
         // page and size go to the request as given; onRefresh always sends size 10.
-        yxService4Hrb.postPiYueList(page, size, piYueHomeWorkReqModel)
+        listSubscription = yxService4Hrb.postPiYueList(page, size, piYueHomeWorkReqModel)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(listResult -> {
                     if (size == 10) {
@@ -434,8 +436,10 @@ public class ReadhomeworkFragment extends BaseListFragment<PiYueHomeWorkRespMode
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views, so callbacks arriving after this see null fields; some response
-        // paths check recycler for null.
+        // Cancels the list request, then clears the bound views, so no late response reaches them.
+        if (listSubscription != null) {
+            listSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
