@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -202,6 +203,7 @@ public class SettingBasicFragment extends Fragment implements
 	}
 
 	YxApi yxService;
+	private Subscription checkWorkSubscription;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -305,7 +307,7 @@ public class SettingBasicFragment extends Fragment implements
 	 * 网络接口
 	 */
 	private void netDate() {
-		yxService
+		checkWorkSubscription = yxService
 				.getCheckWork()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -1850,7 +1852,11 @@ model.setWeekList(selectedList);
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Clears the bound view fields. Callbacks arriving after this would find null views.
+		// Cancels the settings request, then clears the bound view fields, so its reply never
+		// finds them null.
+		if (checkWorkSubscription != null) {
+			checkWorkSubscription.unsubscribe();
+		}
 		ButterKnife.unbind(this);
 	}
 
