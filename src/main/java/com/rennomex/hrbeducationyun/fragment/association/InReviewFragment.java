@@ -61,6 +61,7 @@ public class InReviewFragment extends BaseFragment {
 	private List<TeacherGuanLianModel> mDataList = new ArrayList<TeacherGuanLianModel>();
 	Dialog dialogsc;
 	private Subscription mListSubscription;
+	private Subscription mDelSubscription;
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
@@ -166,6 +167,9 @@ public class InReviewFragment extends BaseFragment {
 		if (mListSubscription != null) {
 			mListSubscription.unsubscribe();
 		}
+		if (mDelSubscription != null) {
+			mDelSubscription.unsubscribe();
+		}
 		ButterKnife.unbind(this);
 	}
 
@@ -231,7 +235,7 @@ public class InReviewFragment extends BaseFragment {
 
 				// Argument 0 matches the status used to fetch this list; the position index is
 				// only valid until the list reloads.
-				qingchu.setOnClickListener(v1 -> yxApi.DelGuanLin(mDataList.get(position).getSchoolId(), 0, mDataList.get(position).getUuid())
+				qingchu.setOnClickListener(v1 -> mDelSubscription = yxApi.DelGuanLin(mDataList.get(position).getSchoolId(), 0, mDataList.get(position).getUuid())
 						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(messageRespModel -> {
