@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -28,15 +29,12 @@ import com.rennomex.hrbeducationyun.utils.ToastUtils;
 import com.rennomex.hrbeducationyun.widget.CustomDialog;
 import com.rennomex.hrbeducationyun.widget.GrapeListview;
 import com.rennomex.hrbeducationyun.widget.LoadingDialog;
-import com.jakewharton.rxbinding.view.RxView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
-import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,6 +62,7 @@ public class AddGroupSchoolNoticeAct extends BaseActivity implements View.OnClic
      */
     List<EditGroupMembersRespModel> list;
     private Intent intent;
+    private long lastAddClickTime;
     YxApi yxService;
 
     @Override
@@ -201,23 +200,14 @@ public class AddGroupSchoolNoticeAct extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.edit_group_add_add_tv:
-                // throttleFirst passes the first tap and drops further taps for 2 seconds. This
+                // The first tap is handled and further taps are dropped for 2 seconds. This
                 // avoids opening the picker twice.
-                RxView.clicks(edit_group_add_add_tv)
-                        .throttleFirst(2, TimeUnit.SECONDS)
-                        .subscribe(new Observer<Void>() {
-                            @Override
-                            public void onCompleted() {
-
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-
-                            }
-
-                            @Override
-                            public void onNext(Void aVoid) {
+                long now = SystemClock.elapsedRealtime();
+                if (lastAddClickTime != 0 && now - lastAddClickTime < 2000) {
+                    break;
+                }
+                lastAddClickTime = now;
+                            {
                                 intent = new Intent(AddGroupSchoolNoticeAct.this, AddSchoolNoticeContactAct.class);
                                 // Current members are converted back to the picker's model so it
                                 // can show them as already selected.
@@ -239,8 +229,6 @@ public class AddGroupSchoolNoticeAct extends BaseActivity implements View.OnClic
                                 intent.putExtra("selectedList", (Serializable) mmlist);
                                 startActivityForResult(intent, 501);
                             }
-
-                        });
 
                 break;
         }
