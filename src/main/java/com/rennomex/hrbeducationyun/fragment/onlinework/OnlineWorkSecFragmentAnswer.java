@@ -594,8 +594,8 @@ public class OnlineWorkSecFragmentAnswer extends BaseFragment2 {
                 task.cancel();
                 task = null;
             }
-            // The timer is created now but scheduled only after preparation; scheduling a
-            // cancelled Timer or the same task twice would throw IllegalStateException.
+            // A timer is created now; onPrepared replaces it with a fresh one and schedules that,
+            // since a seek or tap while preparing may have cancelled or scheduled this one.
             timer = new Timer();
             task = new TimerTask() {
 
@@ -632,6 +632,22 @@ public class OnlineWorkSecFragmentAnswer extends BaseFragment2 {
                                     video_seek.setMax(mLength);
                                 }
                                 mediaPlayer.start();
+                                if (timer != null) {
+                                    timer.cancel();
+                                }
+                                if (task != null) {
+                                    task.cancel();
+                                }
+                                timer = new Timer();
+                                task = new TimerTask() {
+
+                                    @Override
+                                    public void run() {
+                                        Message message = Message.obtain();
+                                        message.what = 1;
+                                        mHandler.sendMessage(message);
+                                    }
+                                };
                                 timer.schedule(task, 1000,
                                         1000);
                             }
@@ -988,8 +1004,8 @@ public class OnlineWorkSecFragmentAnswer extends BaseFragment2 {
             }
             if (isPlaying) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
             if(dialogs != null){
                 dialogs.dismiss();
@@ -1020,8 +1036,8 @@ public class OnlineWorkSecFragmentAnswer extends BaseFragment2 {
             }
             if (isPlaying) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
             if(dialogs != null){
                 dialogs.dismiss();
@@ -1054,8 +1070,8 @@ public class OnlineWorkSecFragmentAnswer extends BaseFragment2 {
             }
             if (isPlaying) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
             if(dialogs != null){
                 dialogs.dismiss();
