@@ -1309,8 +1309,8 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
             }
             if (isPlaying) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
             if (null != popupWindow) {
                 popupWindow.dismiss();
@@ -1340,8 +1340,8 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
             }
             if (isPlaying) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
             if (null != popupWindow) {
                 popupWindow.dismiss();
@@ -1370,8 +1370,8 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
             }
             if (isPlaying) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
             if (null != popupWindow) {
                 popupWindow.dismiss();
