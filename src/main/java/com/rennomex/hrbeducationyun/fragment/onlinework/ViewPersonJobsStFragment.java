@@ -1342,8 +1342,8 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
 
             if (isPlaying) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
 
             mediaPlayer = null;
             if (dialogs != null) {
@@ -1376,8 +1376,8 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
 
             if (isPlaying) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
 
             mediaPlayer = null;
             if (dialogs != null) {
@@ -1412,8 +1412,8 @@ public class ViewPersonJobsStFragment extends BaseFragment2 implements View.OnCl
 
             if (isPlaying) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
             if (dialogs != null) {
                 dialogs.dismiss();
