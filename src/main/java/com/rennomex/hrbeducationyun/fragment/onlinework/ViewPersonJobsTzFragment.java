@@ -1102,8 +1102,8 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
             }
             if (isPlay) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
             if (dialogs != null) {
                 dialogs.dismiss();
@@ -1133,8 +1133,8 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
             }
             if (isPlay) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
             if (dialogs != null) {
                 dialogs.dismiss();
@@ -1168,8 +1168,8 @@ public class ViewPersonJobsTzFragment extends BaseFragment2 implements View.OnCl
             }
             if (isPlay) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
             if (dialogs != null) {
                 dialogs.dismiss();
