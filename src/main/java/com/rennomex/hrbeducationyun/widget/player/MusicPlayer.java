@@ -16,6 +16,8 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
     // 缓冲百分比
     private int percent = 0;
     private boolean pause;
+    // prepareAsync 已调用、onPrepared 尚未回调
+    private boolean preparing;
     // 播放进度
     private int playPosition = 0;
     // 播放源
@@ -57,9 +59,11 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(song.getPath());
             mMediaPlayer.prepareAsync();
+            preparing = true;
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    preparing = false;
                     // Playback starts first and then jumps to playPosition when it is positive.
                     // seek sets playPosition; setSong resets it to 0.
                     mMediaPlayer.start();
@@ -109,6 +113,10 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
+            } else if (preparing) {
+                // A clip still preparing would start in onPrepared; reset drops it.
+                mMediaPlayer.reset();
+                preparing = false;
             }
         }
     }
