@@ -723,6 +723,7 @@ public class YixihuaDetailAct extends BaseListActivity<FaXianCommentsRespModel> 
         }
         mTimerTask.cancel();
         mTimerTask = null;
+        mTimer.cancel();
         stopService(new Intent(this, PlayerService.class));
     }
 }
