@@ -833,6 +833,10 @@ public class RecordingsAct extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         playerStopAll();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
 
         if (audioFile != null && audioFile.exists()) {
             boolean isTrue = audioFile.delete();
