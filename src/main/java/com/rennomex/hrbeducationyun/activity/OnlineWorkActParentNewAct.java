@@ -236,7 +236,8 @@ public class OnlineWorkActParentNewAct extends BaseListActivity<ClassHomeWorkLis
      * the field.
      */
     private void netDate(int page, int pagesize) {
-        (yxApi4Hrb.getClassHomeWorkV02(page, pagesize, studentId))
+        final String sid = studentId;
+        (yxApi4Hrb.getClassHomeWorkV02(page, pagesize, sid))
                 .subscribeOn(Schedulers.io())
                 .doOnNext(listResult -> {
                     if (pagesize == 10) {
@@ -248,6 +249,9 @@ public class OnlineWorkActParentNewAct extends BaseListActivity<ClassHomeWorkLis
                 .flatMap(YxService::<List<ClassHomeWorkListRespModel>>flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(classHomeWorkListRespModel -> {
+                    if (!StringUtils.isEquals(sid, studentId)) {
+                        return;
+                    }
                     if(page==0){
                         if(mDataList!=null&&mDataList.size()>0){
                             mDataList.clear();
