@@ -230,11 +230,15 @@ public class HomeWorkActTeacherNew extends BaseListActivity<HomeWorkTeacherRespM
   private void netDate(int mPage) {
     // Fetches 10 items per page for the selected class. The page flag is set from the raw page
     // entity before flatResultPage unwraps it into the item list.
-    yxApi4Hrb.getHomeWork(mPage, 10, classId).subscribeOn(Schedulers.io())
+    final String cid = classId;
+    yxApi4Hrb.getHomeWork(mPage, 10, cid).subscribeOn(Schedulers.io())
         .doOnNext(this::isRecyclerLoadMore)
         .flatMap(YxService::flatResultPage)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(homeWorkTeacherRespModel -> {
+          if (!StringUtils.isEquals(cid, classId)) {
+            return;
+          }
           // Results are appended. A pull refresh has already cleared mDataList in onRefresh, so
           // only load-more keeps earlier pages.
           mDataList.addAll(homeWorkTeacherRespModel);
