@@ -216,12 +216,16 @@ public class ClassNoticeList4TeacherAct extends Base1ListActivity<ClassNotice4Te
      * loaded at all.
      */
     private void Net4ClassNoticeList(int page) {
-        yxApi.getClassNoticeList4Teacher(page, 10, classId)
+        final String cid = classId;
+        yxApi.getClassNoticeList4Teacher(page, 10, cid)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::<List<ClassNotice4TeacherRespModel>>flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(classNotice4TeacherRespModels -> {
+                    if (!StringUtils.isEquals(cid, classId)) {
+                        return;
+                    }
                     mDataList.addAll(classNotice4TeacherRespModels);
                     if (page == 0 && mDataList == null || mDataList.size() == 0) {
                         recycler.setEmptyView(emptyClassNoticeListTeacher);
