@@ -213,12 +213,16 @@ public class ClassNoticeList4TeacherBeenSentAct extends BaseListActivity<ClassNo
      * Fetches one page of 10 notices for the current class and appends it to mDataList.
      */
     private void Net4ClassNoticeList(int page) {
-        yxApi.getClassNoticeList4TeacherBeenSent(page,10,classId)
+        final String cid = classId;
+        yxApi.getClassNoticeList4TeacherBeenSent(page,10,cid)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(classNotice4TeacherRespModels -> {
+                    if (!StringUtils.isEquals(cid, classId)) {
+                        return;
+                    }
                     mDataList.addAll(classNotice4TeacherRespModels);
                     // && binds tighter than ||, so the empty state is shown whenever the list is
                     // empty after appending, on any page.
