@@ -215,12 +215,16 @@ public class ClassNoticeList4TeacherDeleteAct extends Base1ListActivity<ClassNot
      */
     private void Net4ClassNoticeList(int page) {
         if (NetworkUtils.isNetwork(this)) {
-            yxApi4Hrb.getClassNoticeList4TeacherBeenSent(page, 10, classId)
+            final String cid = classId;
+            yxApi4Hrb.getClassNoticeList4TeacherBeenSent(page, 10, cid)
                     .subscribeOn(Schedulers.io())
                     .doOnNext(this::isRecyclerLoadMore)
                     .flatMap(YxService::flatResultPage)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(classNotice4TeacherRespModels -> {
+                                if (!StringUtils.isEquals(cid, classId)) {
+                                    return;
+                                }
                                 // Rows are appended, so a full reload relies on onRefresh having
                                 // cleared mDataList first.
                                 mDataList.addAll(classNotice4TeacherRespModels);
