@@ -310,13 +310,17 @@ public class AchievementAct extends BaseListActivity<ChengjiDanRespModel> implem
         ReportReqModel reqModel = new ReportReqModel();
         reqModel.setDate(mFilterDate);
         reqModel.setSubjectName(mFilterSubName);
-        reqModel.setUserId(studentId);
+        final String sid = studentId;
+        reqModel.setUserId(sid);
         service.getChenji(reqModel, page,10)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(chengjiDanRespModel -> {
+                    if (!StringUtils.isEquals(sid, studentId)) {
+                        return;
+                    }
                     // New results are appended to mDataList. Clearing for page 0 is done by the
                     // callers, not here.
                     mDataList.addAll(chengjiDanRespModel);
@@ -343,12 +347,16 @@ public class AchievementAct extends BaseListActivity<ChengjiDanRespModel> implem
     }
 
     private void netDate() {
-        service.getChenji(studentId, page,10)
+        final String sid = studentId;
+        service.getChenji(sid, page,10)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(chengjiDanRespModel -> {
+                    if (!StringUtils.isEquals(sid, studentId)) {
+                        return;
+                    }
                     mDataList.addAll(chengjiDanRespModel);
                     if (mDataList != null && mDataList.size() > 0) {
                         emptyClassHomeListParent.setVisibility(View.GONE);
