@@ -379,6 +379,7 @@ public class ClassMomentsAct extends BaseListActivity<ClassMomentRespV02Model> i
      * when page is 0.
      */
     private void Net4ClassMomentsList() {
+        final String cid = classId;
         ClassMomentReqModel reqModel = new ClassMomentReqModel();
         if (StringUtils.isEquals(classId, "all")) {
             reqModel.setClassId(allClassIdList);
@@ -395,6 +396,9 @@ public class ClassMomentsAct extends BaseListActivity<ClassMomentRespV02Model> i
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(classMomentRespModel -> {
+                    if (!StringUtils.isEquals(cid, classId)) {
+                        return;
+                    }
                     mDataList.addAll(classMomentRespModel);
                     if (mDataList == null || mDataList.size() == 0) {
                         recycler.setEmptyView(emptyClassMoments);
