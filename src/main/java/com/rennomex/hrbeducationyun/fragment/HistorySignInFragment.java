@@ -166,10 +166,14 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
      * shorter format without year and month; earlier months have them inserted.
      */
     private void net4HistoryNum(){
-        historyNumSubscription = yxApi.getHistoryNumTeacherSignIn(dayOfDay)
+        final int month = dayOfDay;
+        historyNumSubscription = yxApi.getHistoryNumTeacherSignIn(month)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(historyNumTeacherSignInRespModel -> {
+                    if (month != dayOfDay) {
+                        return;
+                    }
                     if(historyNumTeacherSignInRespModel!=null){
                         // currentMonth must use the same yyyyMM pattern, or the current month will
                         // always get the long format.
@@ -191,11 +195,14 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
      * the previous month's rows.
      */
     private void net4HistoryList(){
-        historyListSubscription = yxApi.getHistoryTeacherSignIn(dayOfDay)
+        final int month = dayOfDay;
+        historyListSubscription = yxApi.getHistoryTeacherSignIn(month)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(historyTeacherSignInRespModels -> {
-
+                    if (month != dayOfDay) {
+                        return;
+                    }
                     if (mDataList != null) {
                         mDataList.clear();
                     }
