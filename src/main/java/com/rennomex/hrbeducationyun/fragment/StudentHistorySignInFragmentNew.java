@@ -157,14 +157,18 @@ public class StudentHistorySignInFragmentNew extends BaseListFragment<StudentHis
      * body leaves the list empty.
      */
     private void net4HistoryNum() {
+        final int month = dayOfDay;
         SutdentAttRepModel sutdentAttRepModel = new SutdentAttRepModel();
-        sutdentAttRepModel.setMonthDate(dayOfDay);
+        sutdentAttRepModel.setMonthDate(month);
         sutdentAttRepModel.setStudentId(mStudentId);
         Log.e("TTT", sutdentAttRepModel.toString());
         yxApi.postStudentHistoryAtt(sutdentAttRepModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(studentHistoryRespModels -> {
+                    if (month != dayOfDay) {
+                        return;
+                    }
                     // Clearing before adding means a later month never shows leftover rows from
                     // the previous one.
                     if (mDataList != null) {
