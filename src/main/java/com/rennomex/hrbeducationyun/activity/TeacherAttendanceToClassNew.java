@@ -205,8 +205,9 @@ public class TeacherAttendanceToClassNew extends BaseActivity implements View.On
      */
     private void NetData(){
 
+        final String cid = classId;
         List<String> classIdList=new ArrayList<>();
-        classIdList.add(classId);
+        classIdList.add(cid);
         ClassIdGetStudentIdReqModel reqModel=new ClassIdGetStudentIdReqModel();
         reqModel.setClassId(classIdList);
         YxService.createYxService4Yx().postClassIdGetStudentId(reqModel)
@@ -224,6 +225,9 @@ public class TeacherAttendanceToClassNew extends BaseActivity implements View.On
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(attendanceCheckClassIdRespModel -> {
+                                    if (!StringUtils.isEquals(cid, classId)) {
+                                        return;
+                                    }
                                     growTeacherBeanList.clear();
                                     growTeacherBeanList.addAll(attendanceCheckClassIdRespModel);
                                     // A fresh adapter per load resets selectedMap, studentIdSet
