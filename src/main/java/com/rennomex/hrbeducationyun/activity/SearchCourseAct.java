@@ -101,6 +101,7 @@ public class SearchCourseAct extends BaseListActivity<XiaoBenListModel> {
      * badge, and the value is also passed to the detail screen as "type".
      */
     private String courseType = "1";//课程类型: 1 同步课程, 2 专题专辑, 4 名师课程
+    private String searchContent;
 
     @Override
     protected void setUpContentView() {
@@ -377,12 +378,17 @@ public class SearchCourseAct extends BaseListActivity<XiaoBenListModel> {
         initHistoryList(content);
         searchHistoryAdapter.notifyDataSetChanged();
         //查询列表
-        mYxApi.searchKeCheng(content, courseType, page, 10)
+        searchContent = content;
+        final String type = courseType;
+        mYxApi.searchKeCheng(content, type, page, 10)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(listResult -> isRecyclerLoadMore(listResult))
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model2 -> {
+                    if (!content.equals(searchContent) || !type.equals(courseType)) {
+                        return;
+                    }
                     recycler.setVisibility(View.GONE);
                     searchResultList.setVisibility(View.VISIBLE);
                     // Results are appended to mDataList. A new search starts clean only because
@@ -421,12 +427,17 @@ public class SearchCourseAct extends BaseListActivity<XiaoBenListModel> {
         initHistoryList(content);
         searchHistoryAdapter.notifyDataSetChanged();
         //查询列表
+        searchContent = content;
+        final String type = courseType;
         mYxApi.searchQuYuList(content, page, 10)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(listResult -> isRecyclerLoadMore(listResult))
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
+                    if (!content.equals(searchContent) || !type.equals(courseType)) {
+                        return;
+                    }
                     recycler.setVisibility(View.GONE);
                     searchResultList.setVisibility(View.VISIBLE);
                     mDataList.addAll(model);
