@@ -74,6 +74,7 @@ public class SearchCourseXiaoBenAct extends BaseListActivity<XiaoBenListModel> {
      * shown. The value is also passed as the "type" extra to the course screens.
      */
     private String courseType="3";
+    private String searchContent;
     private List<ChildrenNewRespModel> childList;
     @Override
     protected void setUpContentView() {
@@ -169,13 +170,16 @@ public class SearchCourseXiaoBenAct extends BaseListActivity<XiaoBenListModel> {
      * mDataList before page 0 is requested.
      */
     private void dateList(String content) {
+        searchContent = content;
         mYxApi.searchKeCheng(content, courseType, page, 10)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
-
+                    if (!content.equals(searchContent)) {
+                        return;
+                    }
                     // Null checks cover a response that arrives after the views have been unbound.
                     if (recycler != null) {
                         recycler.setVisibility(View.GONE);
@@ -211,6 +215,7 @@ public class SearchCourseXiaoBenAct extends BaseListActivity<XiaoBenListModel> {
      * carry into the next page.
      */
     private void XiaoBendateList(String content) {
+        searchContent = content;
         xiaoBenListReqModel.setName(content);
         xiaoBenListReqModel.setEp("");
         xiaoBenListReqModel.setLastModifiedDate("");
@@ -225,7 +230,9 @@ public class SearchCourseXiaoBenAct extends BaseListActivity<XiaoBenListModel> {
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(model -> {
-
+                    if (!content.equals(searchContent)) {
+                        return;
+                    }
                     if (recycler != null) {
                         recycler.setVisibility(View.GONE);
                     }
