@@ -96,6 +96,7 @@ public class RelationSchoolAct extends Base1ListActivity<SearchSchoolInfoModel>
 	private int dataType = 0;
 
 	private String keyWords = "";
+	private String searchedKeyWords;
 
 	@Override
 	protected void setUpContentView() {
@@ -276,13 +277,18 @@ public class RelationSchoolAct extends Base1ListActivity<SearchSchoolInfoModel>
 		dialog.show();
 		// Pages of 20; load-more state is decided on the io thread before results reach the main
 		// thread.
+		final String words = keyWords;
+		searchedKeyWords = words;
 		yxApi4Hrb
-				.searchAppNewSchoolName(keyWords,page1, 20)
+				.searchAppNewSchoolName(words,page1, 20)
 				.subscribeOn(Schedulers.io())
 				.doOnNext(entity -> isRecyclerLoadMores(entity))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(relationSchool -> {
 					dialog.dismiss();
+					if (!StringUtils.isEquals(words, searchedKeyWords)) {
+						return;
+					}
 					if (relationSchool != null
 							&& relationSchool.getContent().size() != 0) {
 						mDataList.addAll(relationSchool.getContent());
@@ -318,12 +324,16 @@ public class RelationSchoolAct extends Base1ListActivity<SearchSchoolInfoModel>
 	 * pages back and stop the refresh indicator.
 	 */
 	private void Net4LocalSearchSchool() {
+		searchedKeyWords = null;
 		yxApi4Hrb
 				.searchAppNewSchoolInfo(areaName, page, 20)
 				.subscribeOn(Schedulers.io())
 				.doOnNext(entity -> isRecyclerLoadMore(entity))
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(relationSchool -> {
+					if (searchedKeyWords != null) {
+						return;
+					}
 					if (relationSchool != null
 							&& relationSchool.getContent().size() != 0) {
 						mDataList.addAll(relationSchool.getContent());
