@@ -71,6 +71,7 @@ public class RelationSchoolNewAct extends BaseListActivity<SearchSchoolInfoModel
      */
     private String userType = "0";
     private String keyWords = "";
+    private String searchedKeyWords;
 
 
     @Override
@@ -195,11 +196,16 @@ public class RelationSchoolNewAct extends BaseListActivity<SearchSchoolInfoModel
      * later pages append to it.
      */
     private void Net4SearchSchool() {
-        yxApi4Hrb.searchAppNewSchoolName(keyWords, userId, page, 20)
+        final String words = keyWords;
+        searchedKeyWords = words;
+        yxApi4Hrb.searchAppNewSchoolName(words, userId, page, 20)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(this::isRecyclerLoadMores)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(relationSchool -> {
+                    if (!words.equals(searchedKeyWords)) {
+                        return;
+                    }
                     if (page == 0) {
                         mDataList.clear();
                     }
