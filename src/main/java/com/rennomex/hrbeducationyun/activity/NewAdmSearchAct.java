@@ -93,15 +93,19 @@ public class NewAdmSearchAct extends BaseListActivity<AdmInfoModel> {
         if (action == 2) {
             page++;
         }
+        final String kw = keyword;
         Observable<ResultPageEntity<List<AdmInfoModel>>> observable = dataType == TYPE_PASS
-                ? yxApi.getAdmPassList(page, 20, keyword)
-                : yxApi.getAdmNoPassList(page, 20, keyword);
+                ? yxApi.getAdmPassList(page, 20, kw)
+                : yxApi.getAdmNoPassList(page, 20, kw);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
+                    if (!kw.equals(keyword)) {
+                        return;
+                    }
                     mDataList.addAll(list);
                     mAdapter.notifyDataSetChanged();
                     recycler.onRefreshCompleted();
