@@ -23,6 +23,7 @@ import com.rennomex.hrbeducationyun.net.api.ResultPageEntity;
 import com.rennomex.hrbeducationyun.net.api.YxService;
 import com.rennomex.hrbeducationyun.utils.GlideUtils;
 import com.rennomex.hrbeducationyun.utils.Spf4RefreshUtils;
+import com.rennomex.hrbeducationyun.utils.StringUtils;
 import com.rennomex.hrbeducationyun.widget.pull.PullRecyclerView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
@@ -180,13 +181,16 @@ public class SearchContactNewAct extends BaseListActivity<ContactNewRespModel> i
      * has already cleared the list.
      */
     private void Net4SearchContact() {
-        mYxApi.searchContact(page, 10, keyword)
+        final String kw = keyword;
+        mYxApi.searchContact(page, 10, kw)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(respModelResultPage -> isRecyclerLoadMore(respModelResultPage))
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(respModelList -> {
-
+                    if (!StringUtils.isEquals(kw, keyword)) {
+                        return;
+                    }
                     mDataList.addAll(respModelList);
                     // 暂无搜索结果控件
                     if (mDataList.size() == 0 || mDataList == null) {
