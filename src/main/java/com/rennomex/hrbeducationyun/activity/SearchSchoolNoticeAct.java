@@ -148,12 +148,16 @@ public class SearchSchoolNoticeAct extends BaseListActivity<SchoolNoticeRespMode
     }
 
     private void Net4SearchNotice() {
-        mYxApi.getSearchSchoolNotice(page, 10, keyword)
+        final String kw = keyword;
+        mYxApi.getSearchSchoolNotice(page, 10, kw)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(schoolNoticeRespModel -> {
+                    if (!StringUtils.isEquals(kw, keyword)) {
+                        return;
+                    }
                     // Appends to the list, which onRefresh has already cleared when the action was
                     // a refresh.
                     mDataList.addAll(schoolNoticeRespModel);
