@@ -153,12 +153,16 @@ public class SearchIssuedSchoolNoticeAct extends BaseListActivity<IssuedNoticeRe
     }
 
     private void Net4SearchNotice() {
-        mYxApi.getIssuedSearchSchoolNotice(page, 10, keyword)
+        final String kw = keyword;
+        mYxApi.getIssuedSearchSchoolNotice(page, 10, kw)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(issuedNoticeRespModel -> {
+                    if (!StringUtils.isEquals(kw, keyword)) {
+                        return;
+                    }
                     // Appends the results. On refresh the list was already cleared in onRefresh,
                     // so the result is replaced content; on load-more the new page follows the
                     // existing rows.
