@@ -203,13 +203,17 @@ public class SearchEducationNoticeListAct extends BaseListActivity<EducationNoti
     private void Net4SearchContact() {
         // This fetches the current page for the stored keyword and appends it. On action 1 the
         // list was already cleared, so that refresh shows only page 0.
-        mYxApi.getSearchEducationNotice(page, 10, keyword)
+        final String kw = keyword;
+        mYxApi.getSearchEducationNotice(page, 10, kw)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         contactNewRespModels -> {
+                            if (!StringUtils.isEquals(kw, keyword)) {
+                                return;
+                            }
                             mDataList.addAll(contactNewRespModels);
                             if (mDataList.size() == 0 || mDataList == null) {
                                 if (recycler != null) {
