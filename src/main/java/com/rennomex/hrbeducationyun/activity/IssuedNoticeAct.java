@@ -128,6 +128,7 @@ public class IssuedNoticeAct extends BaseListActivity<IssuedNoticeRespModel> imp
         if (action == 1) {
             page = 0;
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             // Rows are remembered by model object, and a refresh brings new objects, so the old
             // entries could never match again.
             unreadVisibilityList.clear();
