@@ -158,6 +158,7 @@ public class OnlineWorkActParentNewAct extends BaseListActivity<ClassHomeWorkLis
                 // The list is cleared and the page reset before refreshing, so rows from the
                 // previous child never mix with the new child's rows.
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 page=0;
                 recycler.setRefreshing();
             }
@@ -213,6 +214,7 @@ public class OnlineWorkActParentNewAct extends BaseListActivity<ClassHomeWorkLis
         if (action == 1) {
             page = 0;
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         if (action == 2) {
             page++;
