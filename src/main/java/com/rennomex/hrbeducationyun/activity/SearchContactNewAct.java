@@ -167,6 +167,7 @@ public class SearchContactNewAct extends BaseListActivity<ContactNewRespModel> i
         // pull to refresh
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         // load more
