@@ -548,6 +548,7 @@ public class RelationSchoolAct extends Base1ListActivity<SearchSchoolInfoModel>
 		}
 		if (action == 1) {
 			mDataList.clear();
+			mAdapter.notifyDataSetChanged();
 			page = 0;
 			page1 = 0;
 		}
