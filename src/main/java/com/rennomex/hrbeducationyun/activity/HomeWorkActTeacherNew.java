@@ -155,6 +155,7 @@ public class HomeWorkActTeacherNew extends BaseListActivity<HomeWorkTeacherRespM
         // Switching class clears the list and resets page before refreshing, so items from the
         // previous class are not mixed in.
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
         page=0;
         recycler.setRefreshing();
       }
@@ -215,6 +216,7 @@ public class HomeWorkActTeacherNew extends BaseListActivity<HomeWorkTeacherRespM
       if (action == 1) {
         page = 0;
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
       }
       if (action == 2) {
         page++;
