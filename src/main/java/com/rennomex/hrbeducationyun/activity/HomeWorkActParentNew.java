@@ -178,6 +178,7 @@ public class HomeWorkActParentNew extends BaseListActivity<SmalltasksRespModel> 
                 // Old rows and the page counter are reset before refreshing, so the new child's
                 // tasks never mix with the previous child's pages.
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 0;
                 recycler.setRefreshing();
 
@@ -199,6 +200,7 @@ public class HomeWorkActParentNew extends BaseListActivity<SmalltasksRespModel> 
             if (action == 1) {
                 page = 0;
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             if (action == 2) {
                 page++;
