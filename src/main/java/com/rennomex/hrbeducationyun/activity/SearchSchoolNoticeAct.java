@@ -138,6 +138,7 @@ public class SearchSchoolNoticeAct extends BaseListActivity<SchoolNoticeRespMode
         //下拉刷新操作
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         //上拉加载操作
