@@ -188,6 +188,7 @@ public class SearchEducationNoticeListAct extends BaseListActivity<EducationNoti
         // 1: pull to refresh, 2: load more
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
 
