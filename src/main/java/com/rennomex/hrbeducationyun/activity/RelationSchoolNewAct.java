@@ -266,6 +266,7 @@ public class RelationSchoolNewAct extends BaseListActivity<SearchSchoolInfoModel
         // 1: pull to refresh
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
 
