@@ -68,6 +68,7 @@ public class EducationNoticeListAct extends BaseListActivity<EducationNoticeResp
     public void onRefresh(int action) {
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         if (action == 2) {
