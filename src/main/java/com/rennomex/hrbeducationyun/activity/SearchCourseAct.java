@@ -526,6 +526,7 @@ public class SearchCourseAct extends BaseListActivity<XiaoBenListModel> {
         if (action == 1) {
             page = 0;
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         // 2: 上拉加载更多
         if (action == 2) {
