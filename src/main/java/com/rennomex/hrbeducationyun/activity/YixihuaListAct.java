@@ -172,6 +172,7 @@ public class YixihuaListAct extends BaseListActivity<YixihuaListRespModel> {
         // 1: pull to refresh, 2: load more
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             // Refresh resets to page 0 before loading, keeping page and list contents in step.
             page = 0;
         }
