@@ -682,6 +682,7 @@ public class SchoolbasedCurriculumAct extends BaseListActivity<XiaoBenListModel>
         if (action == 1) {
             page3 = 0;
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         if (action == 2) {
             page3++;
