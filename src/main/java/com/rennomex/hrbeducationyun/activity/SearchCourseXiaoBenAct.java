@@ -279,6 +279,7 @@ public class SearchCourseXiaoBenAct extends BaseListActivity<XiaoBenListModel> {
         if (action == 1) {
             page = 0;
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         if (action == 2) {
             page++;
