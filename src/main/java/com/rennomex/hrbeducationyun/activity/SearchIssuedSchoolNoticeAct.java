@@ -142,6 +142,7 @@ public class SearchIssuedSchoolNoticeAct extends BaseListActivity<IssuedNoticeRe
         if (action == 1) {
             mDataList.clear();
             unreadVisibilityList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         //上拉加载操作
