@@ -109,6 +109,7 @@ public class ClassNoticeList4TeacherAct extends Base1ListActivity<ClassNotice4Te
                 page = 0;
                 mDataList.clear();
                 unreadVisibilityList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             if (action == 2) {
                 page++;
@@ -172,6 +173,7 @@ public class ClassNoticeList4TeacherAct extends Base1ListActivity<ClassNotice4Te
                 // Switching class clears the old rows and resets to page 0 before the reload, so
                 // notices from two classes never mix.
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 0;
                 recycler.setRefreshing();
             }
