@@ -82,6 +82,7 @@ public class ClassNoticeList4ParentAct extends BaseListActivity<ClassNotice4Pare
     public void onRefresh(int action) {
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         if (action == 2) {
