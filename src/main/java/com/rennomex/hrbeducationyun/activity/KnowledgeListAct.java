@@ -197,6 +197,7 @@ public class KnowledgeListAct extends BaseListActivity<KnowledgeListRespModel> {
         // Action 1 starts over; action 2 appends the next page.
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
 
