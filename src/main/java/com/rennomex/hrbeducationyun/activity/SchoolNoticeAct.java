@@ -93,6 +93,7 @@ public class SchoolNoticeAct extends BaseListActivity<SchoolNoticeRespModel> {
     public void onRefresh(int action) {
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         if (action == 2) {
