@@ -275,6 +275,7 @@ public class ClassMomentsAct extends BaseListActivity<ClassMomentRespV02Model> i
                 // Clearing the list and resetting page before the request keeps the results of
                 // different filters from mixing.
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 0;
                 Net4ClassMomentsList();
             }
@@ -297,6 +298,7 @@ public class ClassMomentsAct extends BaseListActivity<ClassMomentRespV02Model> i
                 dropListFrameClassMoments.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 0;
                 Net4ClassMomentsList();
             }
@@ -324,6 +326,7 @@ public class ClassMomentsAct extends BaseListActivity<ClassMomentRespV02Model> i
                 dropListFrameClassMoments.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 page = 0;
                 Net4ClassMomentsList();
             }
@@ -366,6 +369,7 @@ public class ClassMomentsAct extends BaseListActivity<ClassMomentRespV02Model> i
         }
         if (action == 1) { // 下拉刷新
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         if (action == 2) { // 加载更多
