@@ -147,6 +147,7 @@ public class ClassNoticeList4TeacherDeleteAct extends Base1ListActivity<ClassNot
                 adapter.notifyDataSetChanged();//刷新列表界面
                 mDataList.clear();
                 deleteClassNoticeList.clear();
+                mAdapter.notifyDataSetChanged();
                 isSelectAll = false;
                 page = 0;
                 recycler.setRefreshing();
@@ -181,6 +182,7 @@ public class ClassNoticeList4TeacherDeleteAct extends Base1ListActivity<ClassNot
                 mDataList.clear();
                 // Cleared together with the data so both lists restart from page 0.
                 unreadVisibilityList.clear();
+                mAdapter.notifyDataSetChanged();
             }
 
             loadingMore = action == 2;
