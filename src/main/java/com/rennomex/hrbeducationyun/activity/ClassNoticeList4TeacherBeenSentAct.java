@@ -150,6 +150,7 @@ public class ClassNoticeList4TeacherBeenSentAct extends BaseListActivity<ClassNo
                 // Rows from the old class are dropped before the new class is fetched, so the two
                 // are never mixed.
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 //将page设为0表示从第一面开始从后台获取数据
                 page = 0;
                 recycler.setRefreshing();
@@ -185,6 +186,7 @@ public class ClassNoticeList4TeacherBeenSentAct extends BaseListActivity<ClassNo
                 page = 0;
                 mDataList.clear();
                 unreadVisibilityList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             // 2: 加载更多
             if (action == 2) {
