@@ -163,6 +163,7 @@ public class AchievementAct extends BaseListActivity<ChengjiDanRespModel> implem
                 frame.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
                 page=0;
                 recycler.setRefreshing();
             }
@@ -295,6 +296,7 @@ public class AchievementAct extends BaseListActivity<ChengjiDanRespModel> implem
             if (status == 1) {
                 page = 0;
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             if (status == 2) {
                 page = page + 1;
@@ -430,6 +432,7 @@ public class AchievementAct extends BaseListActivity<ChengjiDanRespModel> implem
                         // rightOnClick set it, 0. The request is sent directly instead of through
                         // setRefreshing.
                         mDataList.clear();
+                        mAdapter.notifyDataSetChanged();
                         isFilter = true;
                         netFilterData();
                     }
