@@ -103,6 +103,7 @@ public class ReadhomeworkFragment extends BaseListFragment<PiYueHomeWorkRespMode
             // list.
             if (mDataList != null&& mDataList.size() >0) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             // Reloads everything already shown in one request: page 0 with size (page+1)*10, e.g.
             // page 2 asks for 30 items, so the list comes back to its old length without bumping
@@ -277,6 +278,7 @@ public class ReadhomeworkFragment extends BaseListFragment<PiYueHomeWorkRespMode
         if (requestCode == 1101 && resultCode == 1101) {
             if (mDataList != null&& mDataList.size() >0) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             // Same one-shot reload as onResume: page 0 with (page+1)*10 items keeps the current
             // scroll depth.
@@ -337,6 +339,7 @@ public class ReadhomeworkFragment extends BaseListFragment<PiYueHomeWorkRespMode
             page = 0;
             unReadNum = 0;
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         if (action == 2) {
             page++;
