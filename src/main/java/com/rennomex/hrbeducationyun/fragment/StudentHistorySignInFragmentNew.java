@@ -205,6 +205,7 @@ public class StudentHistorySignInFragmentNew extends BaseListFragment<StudentHis
         if (action == 1) {
             if (mDataList != null) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
         }
         net4HistoryNum();
