@@ -427,6 +427,7 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
         }
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         net4HistoryNum();
         net4HistoryList();
