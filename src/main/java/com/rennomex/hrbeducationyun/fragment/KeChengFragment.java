@@ -1547,6 +1547,7 @@ public class KeChengFragment extends BaseListFragment<XiaoBenListModel> implemen
             page2 = 0;
             page3 = 0;
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         // 2: 加载更多
         if (action == 2) {
