@@ -240,8 +240,6 @@ public class NoticeJobTest {
         ((TextView) add.findViewById(R.id.eadd_group_jieshao_ed)).setText("毕业班任课老师");
         add.findViewById(R.id.title_right).performClick();
         assertEquals("请添加分组成员", ShadowToast.getTextOfLatestToast());
-        // the add button answers from the second tap on (the first one sets up its throttle)
-        add.findViewById(R.id.edit_group_add_add_tv).performClick();
         add.findViewById(R.id.edit_group_add_add_tv).performClick();
         ActivityController<AddSchoolNoticeContactAct> members = open(add, AddSchoolNoticeContactAct.class);
         RecyclerView teachers = members.get().findViewById(R.id.rv_address_list_new_schoolnotice);
