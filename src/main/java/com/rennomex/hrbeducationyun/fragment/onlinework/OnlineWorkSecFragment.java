@@ -882,6 +882,8 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
         answerModel.setAnswerText(edtAnswer.getText().toString());
         answerModel.setQuesId(modelBean.getQuesId());
         answerModel.setImages(mHttpUrl1);
+        // Passes the live videoUrl list, so later edits to it show through in the
+        // model already sent.
         answerModel.setAudioAnswers(videoUrl);
         callBack.callBackByWork(answerModel, map, isEditor);
         isEditor = 0;
@@ -1453,31 +1455,7 @@ public class OnlineWorkSecFragment extends BaseFragment2 implements View.OnClick
                             }
                         }
                     }
-                    isEditor = 1;
-                    ArrayList<String> mHttpUrl1 = new ArrayList<>();
-                    ArrayList<String> mLocalFile1 = new ArrayList<>();
-                    if (mSelectPath != null && mSelectPath.size() != 0) {
-                        if ((map) != null) {
-                            (map).clear();
-                        }
-                        for (int i = 0; i < mSelectPath.size(); i++) {
-                            if (mSelectPath.get(i).startsWith("http://") || mSelectPath.get(i).startsWith("https://")) {
-                                mHttpUrl1.add(mSelectPath.get(i));
-                            } else {
-                                mLocalFile1.add(mSelectPath.get(i));
-                            }
-                        }
-                        map = setUpImageFiles(mLocalFile1);
-                    }
-                    OnlineWorkAnswerModel answerModel = new OnlineWorkAnswerModel();
-                    answerModel.setAnswerText(edtAnswer.getText().toString());
-                    answerModel.setQuesId(modelBean.getQuesId());
-                    answerModel.setImages(mHttpUrl1);
-                    // Passes the live videoUrl list, so later edits to it show through in the
-                    // model already sent.
-                    answerModel.setAudioAnswers(videoUrl);
-                    callBack.callBackByWork(answerModel, map, isEditor);
-                    isEditor = 0;
+                    reportAudioChange();
                 }
             });
             return convertView;
