@@ -207,28 +207,26 @@ public class AddGroupSchoolNoticeAct extends BaseActivity implements View.OnClic
                     break;
                 }
                 lastAddClickTime = now;
-                            {
-                                intent = new Intent(AddGroupSchoolNoticeAct.this, AddSchoolNoticeContactAct.class);
-                                // Current members are converted back to the picker's model so it
-                                // can show them as already selected.
-                                List<ContactNewRespModel> mmlist = new ArrayList<>();
-                                for (EditGroupMembersRespModel editGroupMembersRespModel : list) {
-                                    ContactNewRespModel contactNewRespModel = new ContactNewRespModel();
-                                    contactNewRespModel.setUserNick(editGroupMembersRespModel.getUserNick());
-                                    contactNewRespModel.setUserid(editGroupMembersRespModel.getUserid());
-                                    contactNewRespModel.setAvatar(editGroupMembersRespModel.getAvatar());
-                                    contactNewRespModel.setDuties(editGroupMembersRespModel.getDuties());
-                                    contactNewRespModel.setMessage(editGroupMembersRespModel.getMessage());
-                                    // The user name is filled from the nickname, since the member
-                                    // model carries no separate user name.
-                                    contactNewRespModel.setUserName(editGroupMembersRespModel.getUserNick());
-                                    mmlist.add(contactNewRespModel);
-                                }
-                                // Passed under "selectedList", which the picker reads for the
-                                // preselection.
-                                intent.putExtra("selectedList", (Serializable) mmlist);
-                                startActivityForResult(intent, 501);
-                            }
+                intent = new Intent(AddGroupSchoolNoticeAct.this, AddSchoolNoticeContactAct.class);
+                // Current members are converted back to the picker's model so it
+                // can show them as already selected.
+                List<ContactNewRespModel> mmlist = new ArrayList<>();
+                for (EditGroupMembersRespModel editGroupMembersRespModel : list) {
+                    ContactNewRespModel contactNewRespModel = new ContactNewRespModel();
+                    contactNewRespModel.setUserNick(editGroupMembersRespModel.getUserNick());
+                    contactNewRespModel.setUserid(editGroupMembersRespModel.getUserid());
+                    contactNewRespModel.setAvatar(editGroupMembersRespModel.getAvatar());
+                    contactNewRespModel.setDuties(editGroupMembersRespModel.getDuties());
+                    contactNewRespModel.setMessage(editGroupMembersRespModel.getMessage());
+                    // The user name is filled from the nickname, since the member
+                    // model carries no separate user name.
+                    contactNewRespModel.setUserName(editGroupMembersRespModel.getUserNick());
+                    mmlist.add(contactNewRespModel);
+                }
+                // Passed under "selectedList", which the picker reads for the
+                // preselection.
+                intent.putExtra("selectedList", (Serializable) mmlist);
+                startActivityForResult(intent, 501);
 
                 break;
         }

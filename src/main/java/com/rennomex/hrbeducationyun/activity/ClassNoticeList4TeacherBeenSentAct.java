@@ -278,23 +278,21 @@ public class ClassNoticeList4TeacherBeenSentAct extends BaseListActivity<ClassNo
                 return;
             }
             lastClickTime = now;
-            {
-                //跳转到 “通知详情页”
-                Intent intent = new Intent(getApplicationContext(), InformTheDetailsAct.class);
-                // The position comes from the tap, so mDataList must not have been cleared or
-                // shortened since the row was bound.
-                intent.putExtra("msgid", mDataList.get(position).getMsgId());
-                intent.putExtra("title", "通知详情");
-                //表明是班级通知
-                intent.putExtra("type", "class");
-                //接收数
-                intent.putExtra("isreadnum", mDataList.get(position).getReceiveNum());
-                //未接受数
-                intent.putExtra("unreadnum", mDataList.get(position).getUnReadNum());
-                //未接受名单
-                intent.putExtra("unreadname", mDataList.get(position).getUnReadName());
-                startActivity(intent);
-            }
+            //跳转到 “通知详情页”
+            Intent intent = new Intent(getApplicationContext(), InformTheDetailsAct.class);
+            // The position comes from the tap, so mDataList must not have been cleared or
+            // shortened since the row was bound.
+            intent.putExtra("msgid", mDataList.get(position).getMsgId());
+            intent.putExtra("title", "通知详情");
+            //表明是班级通知
+            intent.putExtra("type", "class");
+            //接收数
+            intent.putExtra("isreadnum", mDataList.get(position).getReceiveNum());
+            //未接受数
+            intent.putExtra("unreadnum", mDataList.get(position).getUnReadNum());
+            //未接受名单
+            intent.putExtra("unreadname", mDataList.get(position).getUnReadName());
+            startActivity(intent);
         }
 
         @Override
