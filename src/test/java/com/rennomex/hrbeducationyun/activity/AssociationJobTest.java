@@ -288,17 +288,11 @@ public class AssociationJobTest {
         module(main, "teacherRelatedDisciplines");
         NewTeaGuanLianAct subjects = next(main, NewTeaGuanLianAct.class);
         View list = subjects.findViewById(R.id.lv_new_tea_guan_lian);
-        subjects.findViewById(R.id.title_right).performClick();
-        NewTeaGuanLianSetAct add = next(subjects, NewTeaGuanLianSetAct.class);
-        add.findViewById(R.id.layout_select_subject).performClick();
+        NewTeaGuanLianSetAct add = addWithPicker(subjects);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        until(() -> shown(pop.findViewById(R.id.lv_phase)).contains("小学\n初中") && shown(pop).contains("数学"));
         pop.findViewById(R.id.tv_subject_sure).performClick();
         pickClass(add, "二年级一班");
-        add.findViewById(R.id.btn_submit_info).performClick();
-        until(() -> dialog() != null && shown(dialog()).contains("您关联班级成功"));
-        tap(dialog(), "一会刷新");
-        handBack(subjects, add);
+        submit(subjects, add);
         until(() -> shown(list).contains("小学 - 数学\n二年级一班"));
 
         tap(list, "小学 - 数学");
@@ -318,11 +312,8 @@ public class AssociationJobTest {
         module(main, "teacherRelatedDisciplines");
         NewTeaGuanLianAct subjects = next(main, NewTeaGuanLianAct.class);
         View list = subjects.findViewById(R.id.lv_new_tea_guan_lian);
-        subjects.findViewById(R.id.title_right).performClick();
-        NewTeaGuanLianSetAct add = next(subjects, NewTeaGuanLianSetAct.class);
-        add.findViewById(R.id.layout_select_subject).performClick();
+        NewTeaGuanLianSetAct add = addWithPicker(subjects);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        until(() -> shown(pop.findViewById(R.id.lv_phase)).contains("小学\n初中") && shown(pop).contains("数学"));
         pop.findViewById(R.id.tv_subject_sure).performClick();
         add.findViewById(R.id.layout_select_subject).performClick();
         tap(pop.findViewById(R.id.lv_phase), "初中");
@@ -330,10 +321,7 @@ public class AssociationJobTest {
         pop.findViewById(R.id.tv_subject_cancel).performClick();
         assertEquals("小学 - 数学", ((TextView) add.findViewById(R.id.tv_select_subject)).getText().toString());
         pickClass(add, "二年级一班");
-        add.findViewById(R.id.btn_submit_info).performClick();
-        until(() -> dialog() != null && shown(dialog()).contains("您关联班级成功"));
-        tap(dialog(), "一会刷新");
-        handBack(subjects, add);
+        submit(subjects, add);
         until(() -> shown(list).contains("小学 - 数学\n二年级一班"));
     }
 
@@ -355,6 +343,24 @@ public class AssociationJobTest {
     }
 
     /** In the class picker of the set screen, taps the class (choose or unchoose) and confirms. */
+    /** Opens the add form from the subject list, and its subject picker once the picker has loaded. */
+    private static NewTeaGuanLianSetAct addWithPicker(NewTeaGuanLianAct subjects) throws Exception {
+        subjects.findViewById(R.id.title_right).performClick();
+        NewTeaGuanLianSetAct add = next(subjects, NewTeaGuanLianSetAct.class);
+        add.findViewById(R.id.layout_select_subject).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        until(() -> shown(pop.findViewById(R.id.lv_phase)).contains("小学\n初中") && shown(pop).contains("数学"));
+        return add;
+    }
+
+    /** Sends the form, answers its success dialog and hands the result back to the subject list. */
+    private static void submit(NewTeaGuanLianAct subjects, NewTeaGuanLianSetAct add) throws Exception {
+        add.findViewById(R.id.btn_submit_info).performClick();
+        until(() -> dialog() != null && shown(dialog()).contains("您关联班级成功"));
+        tap(dialog(), "一会刷新");
+        handBack(subjects, add);
+    }
+
     private static void pickClass(NewTeaGuanLianSetAct set, String className) throws Exception {
         set.findViewById(R.id.layout_select_class).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

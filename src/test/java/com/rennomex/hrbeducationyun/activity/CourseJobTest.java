@@ -158,12 +158,7 @@ public class CourseJobTest {
     // A lesson tapped while offline only tells so; once back online a lesson tap plays it
     @Test
     public void lessonTappedOfflinePlaysOnceBackOnline() throws Exception {
-        MainActivity main = loginAs("13800000001");
-        RecyclerView list = courses(main);
-        shows(list, "认识数字|十以内加法|");
-        at(list, 1).performClick();
-        CourseDetailsAct details = next(main, CourseDetailsAct.class);
-        until(() -> texts(details.getWindow().getDecorView()).contains("数字6到10(05:00)"));
+        CourseDetailsAct details = course("13800000001", 1, "数字6到10(05:00)");
         details.findViewById(R.id.rel_kcstart).performClick();
         CourseVideoPlayerAct player = next(details, CourseVideoPlayerAct.class);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续");
@@ -186,12 +181,7 @@ public class CourseJobTest {
     // A parent may not watch or rate a licensed course
     @Test
     public void parentGetsNoLicensedCourse() throws Exception {
-        MainActivity main = loginAs("13800000004");
-        RecyclerView list = courses(main);
-        shows(list, "认识数字|十以内加法|");
-        at(list, 2).performClick();
-        CourseDetailsAct details = next(main, CourseDetailsAct.class);
-        until(() -> texts(details.getWindow().getDecorView()).contains("凑十法(07:00)"));
+        CourseDetailsAct details = course("13800000004", 2, "凑十法(07:00)");
         assertEquals(View.INVISIBLE, details.findViewById(R.id.title_right).getVisibility());
         details.findViewById(R.id.rel_kcstart).performClick();
         CourseVideoPlayerAct player = next(details, CourseVideoPlayerAct.class);
@@ -210,12 +200,7 @@ public class CourseJobTest {
     // A teacher shares a course to a class's moments; the card opens the course, licence and all
     @Test
     public void shareACourseToClassMoments() throws Exception {
-        MainActivity main = loginAs("13800000001");
-        RecyclerView list = courses(main);
-        shows(list, "认识数字|十以内加法|");
-        at(list, 2).performClick();
-        CourseDetailsAct details = next(main, CourseDetailsAct.class);
-        until(() -> texts(details.getWindow().getDecorView()).contains("凑十法(07:00)"));
+        CourseDetailsAct details = course("13800000001", 2, "凑十法(07:00)");
         details.findViewById(R.id.title_right).performClick();
         SendCourseToClassMomentsAct send = next(details, SendCourseToClassMomentsAct.class);
         assertEquals("十以内加法", ((TextView) send.findViewById(R.id.fx_title)).getText().toString());
@@ -395,6 +380,17 @@ public class CourseJobTest {
         ImageView badge = row.findViewById(R.id.course_accredit);
         assertEquals(View.VISIBLE, badge.getVisibility());
         return shadowOf(badge.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Logs in and opens the course at that row of the synced list, once its details show the lesson. */
+    private static CourseDetailsAct course(String username, int row, String lesson) throws Exception {
+        MainActivity main = loginAs(username);
+        RecyclerView list = courses(main);
+        shows(list, "认识数字|十以内加法|");
+        at(list, row).performClick();
+        CourseDetailsAct details = next(main, CourseDetailsAct.class);
+        until(() -> texts(details.getWindow().getDecorView()).contains(lesson));
+        return details;
     }
 
     /** Hands the screen's result back to its caller, as closing it does. */

@@ -270,14 +270,7 @@ public class HomeworkCheckJobTest {
     @Test
     public void monthlyAnalysisShowsTheStoredResults() throws Exception {
         ClassHomeWorkAct home = classHomework();
-        home.findViewById(R.id.draw_down_class_homework_list_teacher).performClick();
-        AdapterView<?> classes = home.findViewById(R.id.drop_list_class_homework_list_teacher);
-        for (int i = 0; i < classes.getCount(); i++) {
-            if (((ClassNewRespModel) classes.getItemAtPosition(i)).getClassId().equals("c2")) {
-                classes.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        pickClass(home, "c2");
         assertEquals("二年级一班", text(home, R.id.className_class_homework_list_teacher));
         home.findViewById(R.id.history_teacher_classhome).performClick();
         JobanalysisFragment analysis = fragment(home, JobanalysisFragment.class);
@@ -325,14 +318,7 @@ public class HomeworkCheckJobTest {
     @Test
     public void analysisShownAgainListsEachPointOnce() throws Exception {
         ClassHomeWorkAct home = classHomework();
-        home.findViewById(R.id.draw_down_class_homework_list_teacher).performClick();
-        AdapterView<?> classes = home.findViewById(R.id.drop_list_class_homework_list_teacher);
-        for (int i = 0; i < classes.getCount(); i++) {
-            if (((ClassNewRespModel) classes.getItemAtPosition(i)).getClassId().equals("c2")) {
-                classes.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        pickClass(home, "c2");
         home.findViewById(R.id.history_teacher_classhome).performClick();
         JobanalysisFragment analysis = fragment(home, JobanalysisFragment.class);
         View root = analysis.getView();
@@ -355,11 +341,8 @@ public class HomeworkCheckJobTest {
     // The child's reports; submit waits for a subject; this term's 语文 narrows the list; a report opens its H5 analysis
     @Test
     public void parentFiltersTheGradeReportsAndOpensOne() throws Exception {
-        MainActivity main = loginAs("13800000004");
-        module(main, "chengjidan");
-        AchievementAct reports = AppRun.next(main, AchievementAct.class);
+        AchievementAct reports = gradeReports();
         RecyclerView rows = reports.findViewById(R.id.recyclerView);
-        until(() -> rows.getAdapter().getItemCount() == 6);
         assertEquals("语\n第二单元测验\n考试时间：" + date(daysAgo(3)) + "\n92\n", texts(rows.getChildAt(0)));
         assertEquals(View.VISIBLE, reports.findViewById(R.id.title_right).getVisibility());
 
@@ -392,11 +375,8 @@ public class HomeworkCheckJobTest {
     // Narrowed to this year's 科学, its only exam shows no trend arrow, though its row showed 语文's up arrow before
     @Test
     public void narrowedReportShowsNoStaleTrend() throws Exception {
-        MainActivity main = loginAs("13800000004");
-        module(main, "chengjidan");
-        AchievementAct reports = AppRun.next(main, AchievementAct.class);
+        AchievementAct reports = gradeReports();
         RecyclerView rows = reports.findViewById(R.id.recyclerView);
-        until(() -> rows.getAdapter().getItemCount() == 6);
         assertNotNull(((ImageView) row(rows, "第二单元测验").findViewById(R.id.updown_chengji)).getDrawable());
 
         reports.findViewById(R.id.title_right).performClick();
@@ -421,6 +401,28 @@ public class HomeworkCheckJobTest {
         ClassHomeWorkAct home = AppRun.next(main, ClassHomeWorkAct.class);
         assertEquals("一年级一班", text(home, R.id.className_class_homework_list_teacher));
         return home;
+    }
+
+    /** Picks the class with that id in the screen's class drop-down. */
+    private static void pickClass(ClassHomeWorkAct home, String classId) {
+        home.findViewById(R.id.draw_down_class_homework_list_teacher).performClick();
+        AdapterView<?> classes = home.findViewById(R.id.drop_list_class_homework_list_teacher);
+        for (int i = 0; i < classes.getCount(); i++) {
+            if (((ClassNewRespModel) classes.getItemAtPosition(i)).getClassId().equals(classId)) {
+                classes.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The parent 13800000004's grade reports (module 成绩单), once all six of the child's reports show. */
+    private static AchievementAct gradeReports() throws Exception {
+        MainActivity main = loginAs("13800000004");
+        module(main, "chengjidan");
+        AchievementAct reports = AppRun.next(main, AchievementAct.class);
+        RecyclerView rows = reports.findViewById(R.id.recyclerView);
+        until(() -> rows.getAdapter().getItemCount() == 6);
+        return reports;
     }
 
     /** The screen's fragment of that type (a class change replaces them). */
