@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -117,7 +118,11 @@ public class SearchContactNewAct extends BaseListActivity<ContactNewRespModel> i
                     keyword = charSequence.toString();
                     // Page size is fixed at 10 here and in Net4SearchContact; isRecyclerLoadMore
                     // assumes both use the same size.
-                    return mYxApi.searchContact(page, 10, keyword);
+                    return mYxApi.searchContact(page, 10, keyword)
+                            // A failed search is shown and ends only its request; typing goes on searching.
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(throwable -> ApiExceptionUtils.exceptionHandler(this, throwable))
+                            .onErrorResumeNext(Observable.empty());
                 })
                 .doOnNext(respModelResultPage -> isRecyclerLoadMore(respModelResultPage))
                 .flatMap(YxService::flatResultPage)

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -105,7 +106,11 @@ public class SearchEducationNoticeListAct extends BaseListActivity<EducationNoti
                     // The untrimmed text is stored and sent, so surrounding spaces reach the
                     // request.
                     keyword = charSequence.toString();
-                    return mYxApi.getSearchEducationNotice(page, 10, keyword);
+                    return mYxApi.getSearchEducationNotice(page, 10, keyword)
+                            // A failed search is shown and ends only its request; typing goes on searching.
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(throwable -> ApiExceptionUtils.exceptionHandler(this, throwable))
+                            .onErrorResumeNext(Observable.empty());
                 })
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)

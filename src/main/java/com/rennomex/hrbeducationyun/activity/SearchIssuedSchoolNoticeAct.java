@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -97,7 +98,11 @@ public class SearchIssuedSchoolNoticeAct extends BaseListActivity<IssuedNoticeRe
                     // later refresh and load-more calls.
                     page = 0;
                     keyword = charSequence.toString();
-                    return mYxApi.getIssuedSearchSchoolNotice(page, 10, keyword);
+                    return mYxApi.getIssuedSearchSchoolNotice(page, 10, keyword)
+                            // A failed search is shown and ends only its request; typing goes on searching.
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(throwable -> ApiExceptionUtils.exceptionHandler(this, throwable))
+                            .onErrorResumeNext(Observable.empty());
                 })
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -94,7 +95,11 @@ public class SearchSchoolNoticeAct extends BaseListActivity<SchoolNoticeRespMode
                     // paging calls in Net4SearchNotice.
                     page = 0;
                     keyword = charSequence.toString();
-                    return mYxApi.getSearchSchoolNotice(page, 10, keyword);
+                    return mYxApi.getSearchSchoolNotice(page, 10, keyword)
+                            // A failed search is shown and ends only its request; typing goes on searching.
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(throwable -> ApiExceptionUtils.exceptionHandler(this, throwable))
+                            .onErrorResumeNext(Observable.empty());
                 })
                 .doOnNext(this::isRecyclerLoadMore)
                 .flatMap(YxService::flatResultPage)

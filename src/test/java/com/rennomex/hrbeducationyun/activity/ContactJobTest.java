@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -154,6 +155,20 @@ public class ContactJobTest {
         search(search, "赵", R.id.empty_search_contact_new, "没有找到相关联系人");
         until(() -> search.findViewById(R.id.empty_search_contact_new).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.recycler).getVisibility());
+    }
+
+    @Test
+    public void aSearchThatFailedLeavesTheNextOneWorking() throws Exception {
+        contactTab("13800000001");
+        main.findViewById(R.id.search_contact_fragment).performClick();
+        SearchContactNewAct search = next(main, SearchContactNewAct.class);
+        // the stand-in is down for the first search: it fails and tells so
+        ((Runnable) System.getProperties().remove(Backend.class.getName())).run();
+        ((EditText) search.findViewById(R.id.edit_search_contact_new)).setText("孙");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        until(() -> ShadowToast.getLatestToast() != null);
+        Backend.start();
+        assertEquals("刘妈妈\n刘小红的母亲\n", search(search, "13800000012", R.id.recycler, "刘妈妈"));
     }
 
     @Test
