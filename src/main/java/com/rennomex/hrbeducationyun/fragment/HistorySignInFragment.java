@@ -304,9 +304,11 @@ public class HistorySignInFragment extends BaseListFragment<HistoryTeacherSignIn
             if (model != null) {
                 dateTeacherHistoryItem.setText(TimeUtils.getTime(model.getDate(), TimeUtils.DATE_FORMAT_WEEK));
                 // Type 0 means fixed sign-ins: "2" times uses slots one and two, and any other
-                // value uses one to four. Slots one and two are never set VISIBLE in this branch,
-                // so after a row that hid them is recycled here they stay hidden.
+                // value uses one to four. Slots one and two are shown again, as a recycled row of
+                // another type may have hidden them.
                 if(model.getType()==0){
+                    oneTeacherHistoryItem.setVisibility(View.VISIBLE);
+                    twoTeacherHistoryItem.setVisibility(View.VISIBLE);
                     fiveTeacherHistoryItem.setVisibility(View.GONE);
                     sixTeacherHistoryItem.setVisibility(View.GONE);
                     if (StringUtils.isEquals(model.getTimes(),"2")){
