@@ -118,6 +118,8 @@ public class MySignInFragment extends BaseFragment implements
     private int dakaType;
     private int dakaClick = -1;
     private Subscription signInInfoSubscription;
+    /** The check-in request in flight, cancelled with the view. */
+    private Subscription signInSubscription;
 
     @Override
     public void onAttach(Context context) {
@@ -374,6 +376,10 @@ public class MySignInFragment extends BaseFragment implements
         {
             signInInfoSubscription.unsubscribe();
         }
+        if (signInSubscription != null)
+        {
+            signInSubscription.unsubscribe();
+        }
         if(locationClient != null)
         {
             locationClient.onDestroy();
@@ -536,7 +542,7 @@ public class MySignInFragment extends BaseFragment implements
             if (NetworkUtils.isNetwork(getActivity())) {
 
                 loadingDialog.show();
-                yxApi.postTeacherSignInV02().subscribeOn(Schedulers.io())
+                signInSubscription = yxApi.postTeacherSignInV02().subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(teacherSignInRespModel ->

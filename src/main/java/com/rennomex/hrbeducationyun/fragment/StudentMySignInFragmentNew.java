@@ -80,6 +80,8 @@ public class StudentMySignInFragmentNew extends BaseFragment implements View.OnC
     StuentAttstatRepModel stuentAttstatRepModel;
     private YxApi yxApi;
     private Subscription signInInfoSubscription;
+    /** The arrival or leave request in flight, first or second step, cancelled with the view. */
+    private Subscription signSubscription;
     private StudentToSchoolReqModel mStudentIdModel = null;
     private StudentToSchoolReqModel2 mStudentIdModel2 = null;
     /**
@@ -213,6 +215,9 @@ public class StudentMySignInFragmentNew extends BaseFragment implements View.OnC
         if (signInInfoSubscription != null) {
             signInInfoSubscription.unsubscribe();
         }
+        if (signSubscription != null) {
+            signSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -237,12 +242,12 @@ public class StudentMySignInFragmentNew extends BaseFragment implements View.OnC
             // Arrival takes two steps. First the class's duties are fetched, then they are
             // attached to the request before posting. The post only runs after the first call
             // succeeds.
-            yxApi4Hrb.getDutiesId(stuentAttstatRepModel.getClassId())
+            signSubscription = yxApi4Hrb.getDutiesId(stuentAttstatRepModel.getClassId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(dutiesIdModel -> {
                         mStudentIdModel2.setDuties(dutiesIdModel.getDuties());
-                        yxApi.postStudentDaoV2(mStudentIdModel2)
+                        signSubscription = yxApi.postStudentDaoV2(mStudentIdModel2)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(studentDaoSchoolRespModel -> {
@@ -264,12 +269,12 @@ public class StudentMySignInFragmentNew extends BaseFragment implements View.OnC
         } else if (btTeacherSignIn.getText().toString().trim().equals("离校")) {
             // Leaving also takes two steps. The parent list is fetched by student id and set on
             // the request before the leave post.
-            yxApi4Hrb.getstudentId(mStudentIdModel.getStudentId())
+            signSubscription = yxApi4Hrb.getstudentId(mStudentIdModel.getStudentId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(studentparentIdModel -> {
                         mStudentIdModel.setParList(studentparentIdModel.getParList());
-                        yxApi.postStudentLeave(mStudentIdModel)
+                        signSubscription = yxApi.postStudentLeave(mStudentIdModel)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(studentDaoSchoolRespModel -> {
