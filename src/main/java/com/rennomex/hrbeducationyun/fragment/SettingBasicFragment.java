@@ -204,6 +204,8 @@ public class SettingBasicFragment extends Fragment implements
 
 	YxApi yxService;
 	private Subscription checkWorkSubscription;
+	/** The submit or the saved-settings request in flight; each runs behind its own loader. */
+	private Subscription settingSubscription;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -465,8 +467,9 @@ public class SettingBasicFragment extends Fragment implements
 				setLayoutlittleData(hot_end_time,getString(R.string.endtime),checkWorkAttendanceRespModel.getSummerVacationEnd());
 				//上班周期
 							if (checkWorkAttendanceRespModel.getWeekList() != null) {
-			// These lists are appended to, not replaced, so a second load would add duplicates.
+			// selectedList outlives the view in the shared instance, so a second load replaces it.
 			yiselectedList.addAll(checkWorkAttendanceRespModel.getWeekList());
+			selectedList.clear();
 			selectedList.addAll(checkWorkAttendanceRespModel.getWeekList());
 				StringBuffer ss = new StringBuffer();
 				for (int i = 0; i < yiselectedList.size(); i++) {
@@ -490,7 +493,7 @@ public class SettingBasicFragment extends Fragment implements
 	 */
 	private void getDialogData() {
 		loadingDialogs.show();
-		yxService
+		settingSubscription = yxService
 				.getDialogCheckWork()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -1138,7 +1141,13 @@ public class SettingBasicFragment extends Fragment implements
 		dialog.getWindow().setAttributes(lp);
 		dialog.getWindow().setContentView(layout);
 
-		cancel.setOnClickListener(v1 -> dialog.dismiss());
+		// Cancel, back or a tap outside puts back the days ticked when the dialog opened.
+		List<String> opened = new ArrayList<>(selectedList);
+		dialog.setOnCancelListener(d -> {
+			selectedList.clear();
+			selectedList.addAll(opened);
+		});
+		cancel.setOnClickListener(v1 -> dialog.cancel());
 		set.setOnClickListener(v1 -> {
 
 			// Confirm is refused with a toast when nothing is ticked. Otherwise the display text
@@ -1279,7 +1288,7 @@ model.setWinterVacationEnd(hanjiaend);
 // The same list object the weekday adapter edits, sent in tick order.
 model.setWeekList(selectedList);
 
-		yxService
+		settingSubscription = yxService
 				.postCheckWork(model)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -1856,6 +1865,9 @@ model.setWeekList(selectedList);
 		// finds them null.
 		if (checkWorkSubscription != null) {
 			checkWorkSubscription.unsubscribe();
+		}
+		if (settingSubscription != null) {
+			settingSubscription.unsubscribe();
 		}
 		ButterKnife.unbind(this);
 	}

@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -235,6 +237,33 @@ public class AttendanceJobTest {
     }
 
     @Test
+    public void aDayShowsBothFixedTimesAfterTheSchoolLeftPeriods() throws Exception {
+        clockAt(8, 10);
+        // one period a day, and a check-in today
+        JsonObject settings = Backend.start().list("attendanceSettings").get(0).getAsJsonObject();
+        settings.addProperty("times", "1");
+        JsonObject checkIn = new JsonObject();
+        checkIn.addProperty("userId", "u1");
+        checkIn.addProperty("schoolId", "s1");
+        checkIn.addProperty("date", today());
+        checkIn.addProperty("time", "07:52:10");
+        Backend.start().list("teacherCheckins").add(checkIn);
+        TeacherSignInAct screen = open("13800000001", "teacherAttendance", TeacherSignInAct.class);
+        screen.findViewById(R.id.cb_history_teacher_signin).performClick();
+        until(() -> shown(screen.findViewById(R.id.recycler)).startsWith(today()));
+
+        // the school goes over to two fixed times; the month shown again lists both
+        settings.addProperty("type", 0);
+        settings.addProperty("times", "2");
+        settings.addProperty("clock1", "07:30");
+        settings.addProperty("clock2", "17:00");
+        screen.findViewById(R.id.change_history_sign_in).performClick();
+        ((AdapterView<?>) screen.findViewById(R.id.drop_list_teacher_sign_in)).performItemClick(null, 0, 0);
+        until(() -> shown(screen.findViewById(R.id.recycler)).contains("\n07:52\n"));
+        assertTrue(shown(screen.findViewById(R.id.recycler)), shown(screen.findViewById(R.id.recycler)).contains("\n17:00\n"));
+    }
+
+    @Test
     public void checkInIsRefusedOutsideTheRangeOnAnotherAccountsDeviceAndWithoutGps() throws Exception {
         clockAt(8, 10);
         // another account has checked in on this device today
@@ -323,6 +352,35 @@ public class AttendanceJobTest {
         String day = shown(screen.findViewById(R.id.recycler));
         assertTrue(day, day.matches("(?s)" + today() + " 星期.\n到校时间\n" + today() + " 07:20:\\d\\d\n到班时间\n晨检状态\n离校时间\n"
                 + today() + " 07:20:\\d\\d\n.*"));
+    }
+
+    /** Lets the screen load, then lets answers still on their way come in for about a second. */
+    private static void settle(Activity screen) throws Exception {
+        until(() -> !text(screen, R.id.daobanzhuangtai).isEmpty());
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void anArrivalAnsweredAfterThePhoneTurnedShowsNothingMore() throws Exception {
+        clockAt(7, 20);
+        MainActivity main = AppRun.loginAs("13800000004");
+        AppRun.module(main, "attendanceToStudent");
+        ActivityController<StudentAttendanceNew> screen = AppRun.open(main, StudentAttendanceNew.class);
+        settle(screen.get());
+        // what a turn of the phone shows by itself
+        ShadowToast.reset();
+        screen.recreate();
+        settle(screen.get());
+        int turnAlone = ShadowToast.shownToastCount();
+
+        ShadowToast.reset();
+        screen.get().findViewById(R.id.bt_teacher_sign_in).performClick();
+        screen.recreate();
+        settle(screen.get());
+        assertEquals(turnAlone, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -500,6 +558,34 @@ public class AttendanceJobTest {
         until(() -> visible(dialog()).contains("打卡次数：2次"));
         assertTrue(visible(dialog()).contains("第2次打卡 (16:00 - 18:00)"));
         assertTrue(visible(dialog()).contains("工作日：周一,二,三,四,五"));
+    }
+
+    @Test
+    public void theSavedWorkingDaysAreTheOnesConfirmed() throws Exception {
+        MainActivity main = AppRun.loginAs("13800000002");
+        AppRun.module(main, "attendanceSetting");
+        ActivityController<SettingAttendanceAct> first = AppRun.open(main, SettingAttendanceAct.class);
+        until(() -> shown(first.get().findViewById(R.id.sign_num1)).contains("2次"));
+        first.pause().stop().destroy();
+        // opened again: the same settings tab loads the days again
+        AppRun.module(main, "attendanceSetting");
+        SettingAttendanceAct screen = next(main, SettingAttendanceAct.class);
+        until(() -> shown(screen.findViewById(R.id.sign_num1)).contains("2次"));
+
+        // Friday unticked, then cancelled; Monday unticked and confirmed
+        screen.findViewById(R.id.work_set).performClick();
+        ((AdapterView<?>) dialog().findViewById(R.id.week_lv)).performItemClick(null, 5, 5);
+        dialog().findViewById(R.id.cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.work_set).performClick();
+        ((AdapterView<?>) dialog().findViewById(R.id.week_lv)).performItemClick(null, 1, 1);
+        dialog().findViewById(R.id.set).performClick();
+        screen.findViewById(R.id.set_clock_bt).performClick();
+        until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        screen.findViewById(R.id.tv_set_date).performClick();
+        until(() -> visible(dialog()).contains("工作日："));
+        assertTrue(visible(dialog()), visible(dialog()).contains("工作日：周二,三,四,五\n"));
     }
 
     @Test
