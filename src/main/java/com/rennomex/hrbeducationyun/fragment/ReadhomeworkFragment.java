@@ -23,6 +23,7 @@ import com.rennomex.hrbeducationyun.base.BaseListFragment;
 import com.rennomex.hrbeducationyun.base.BaseViewHolder;
 import com.rennomex.hrbeducationyun.db.model.PiYueHomeWorkReqModel;
 import com.rennomex.hrbeducationyun.db.model.PiYueHomeWorkRespModel;
+import com.rennomex.hrbeducationyun.net.ApiExceptionUtils;
 import com.rennomex.hrbeducationyun.net.YxApi;
 import com.rennomex.hrbeducationyun.net.api.ResultPageEntity;
 import com.rennomex.hrbeducationyun.net.api.YxService;
@@ -370,6 +371,12 @@ public class ReadhomeworkFragment extends BaseListFragment<PiYueHomeWorkRespMode
                     // when loading more onto rows already on screen.
                     if (piYueHomeWorkRespModel!= null && piYueHomeWorkRespModel.size() > 0) {
                         mDataList.addAll(piYueHomeWorkRespModel);
+                        if (page == 0) {
+                            // A first page with every row read counts none; an unread group below
+                            // replaces this.
+                            unreadNum = 0;
+                            home_read_num.setText(String.format(getString(R.string.unread_homework), unreadNum));
+                        }
                         if(recycler!=null){
                             recycler.setVisibility(View.VISIBLE);
                         }
@@ -405,9 +412,8 @@ public class ReadhomeworkFragment extends BaseListFragment<PiYueHomeWorkRespMode
                         observable.subscribeOn(Schedulers.io()).count()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(integer -> {
-                                    // This reads the field page, not the netData argument; after a
-                                    // one-shot reload the field may be above 0, so the count is
-                                    // added to the old total instead of replacing it.
+                                    // page is the netData argument, so a one-shot reload (page 0)
+                                    // replaces the total instead of adding to it.
                                     if (page == 0) {
                                         unreadNum = integer;
                                     } else {
@@ -420,6 +426,10 @@ public class ReadhomeworkFragment extends BaseListFragment<PiYueHomeWorkRespMode
                     if (page > 0 && page == ReadhomeworkFragment.this.page) {
                         ReadhomeworkFragment.this.page--;
                     }
+                    if (recycler != null) {
+                        recycler.onRefreshCompleted();
+                    }
+                    ApiExceptionUtils.exceptionHandler(getActivity(), throwable);
                 });
     }
 
