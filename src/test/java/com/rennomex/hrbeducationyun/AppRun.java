@@ -46,6 +46,11 @@ public final class AppRun {
         return backend;
     }
 
+    /** Stops the stand-in, as a network that is down; the next Backend.start() brings it back. */
+    public static void standInDown() {
+        ((Runnable) System.getProperties().remove(Backend.class.getName())).run();
+    }
+
     /** Runs the main looper until the condition holds (calls answer on io threads). */
     public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -402,21 +402,24 @@ public class HomeWorkActParentNew extends BaseListActivity<SmalltasksRespModel> 
                 bt_shoudao.setEnabled(true);
                 bt_shoudao.setBackgroundResource(R.drawable.shoudaoqian);
             }
-            // The button switches to the received look before the request returns. On success
-            // nothing further happens, and on error only the exception handler runs.
+            // The button switches to the received look before the request returns. Success marks
+            // the task received, so a rebound row keeps that look; an error rebinds the rows, which
+            // shows the task not received again.
             bt_shoudao.setOnClickListener(v -> {
                 bt_shoudao.setBackgroundResource(R.drawable.shoudaohou);
                 bt_shoudao.setEnabled(false);
-                // The id is read when the button is clicked, using the position captured at bind
+                // The task is read when the button is clicked, using the position captured at bind
                 // time.
-                final String id = mDataList.get(position).getId();
+                final SmalltasksRespModel task = mDataList.get(position);
+                final String id = task.getId();
                 yxApi4Hrb.getShouDao(id, studentId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(shoudao -> {
-
+                                    task.setCheckState(true);
                                 }
                                 , throwable -> {
+                                    mAdapter.notifyDataSetChanged();
                                     ApiExceptionUtils.exceptionHandler(HomeWorkActParentNew.this, throwable);
                                 }
                         );

@@ -163,7 +163,7 @@ public class ContactJobTest {
         main.findViewById(R.id.search_contact_fragment).performClick();
         SearchContactNewAct search = next(main, SearchContactNewAct.class);
         // the stand-in is down for the first search: it fails and tells so
-        ((Runnable) System.getProperties().remove(Backend.class.getName())).run();
+        AppRun.standInDown();
         ((EditText) search.findViewById(R.id.edit_search_contact_new)).setText("孙");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         until(() -> ShadowToast.getLatestToast() != null);

@@ -133,12 +133,31 @@ public class HomeworkCheckJobTest {
         today.performClick();
         assertFalse(today.isEnabled());
         until(() -> rowOf("homeHomework", "id", "hh41").getAsJsonArray("receivedBy").toString().equals("[\"st1401\"]"));
+        // the row bound again (as when it scrolls back into view) keeps the received look
+        until(() -> {
+            rows.getAdapter().notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idle();
+            return !row(rows, "几把椅子").findViewById(R.id.bt_shoudao).isEnabled();
+        });
 
         module(main, "smallTasks");
         HomeWorkActParentNew again = AppRun.next(main, HomeWorkActParentNew.class);
         RecyclerView rows2 = again.findViewById(R.id.recyclerView);
         until(() -> rows2.getChildCount() == 2);
         assertFalse(row(rows2, "几把椅子").findViewById(R.id.bt_shoudao).isEnabled());
+    }
+
+    // A 收到 that could not be sent leaves the task to confirm
+    @Test
+    public void aReceiptThatFailedLeavesTheTaskToConfirm() throws Exception {
+        MainActivity main = loginAs("13800001402");
+        module(main, "smallTasks");
+        HomeWorkActParentNew tasks = AppRun.next(main, HomeWorkActParentNew.class);
+        RecyclerView rows = tasks.findViewById(R.id.recyclerView);
+        until(() -> rows.getChildCount() == 2);
+        AppRun.standInDown();
+        row(rows, "几把椅子").findViewById(R.id.bt_shoudao).performClick();
+        until(() -> row(rows, "几把椅子").findViewById(R.id.bt_shoudao).isEnabled());
     }
 
     // A submitted task's list, leaving with a question unmarked is asked about, a fill-in marked with a wrong point, the parent's feedback
@@ -198,6 +217,10 @@ public class HomeworkCheckJobTest {
         giveBack(check.get(), info);
         until(() -> item(submitted, 1).contains("已批阅\n13"));
         until(() -> "11.5分".equals(text(check.get(), R.id.check_homeworkpoint_tv)));
+        // back on the list: the month has nothing left to mark
+        check.get().findViewById(R.id.title_left).performClick();
+        giveBack(home, check);
+        until(() -> "0个作业未批阅".equals(text(read.getView(), R.id.home_read_num)));
 
         JsonObject marked = answer("hw41", "st2", "q5");
         assertEquals(3, marked.get("score").getAsInt());
@@ -264,6 +287,19 @@ public class HomeworkCheckJobTest {
         until(() -> popup().contains("本次作业学生已开始作答无法撤回"));
         assertFalse(work2.get().isFinishing());
         assertEquals("[\"c1\"]", rowOf("onlineHomework", "id", "hw41").get("classIds").toString());
+    }
+
+    // A list that could not be loaded stops its spinner and tells so
+    @Test
+    public void aMonthThatFailedToLoadStopsTheSpinner() throws Exception {
+        ClassHomeWorkAct home = classHomework();
+        View root = fragment(home, ReadhomeworkFragment.class).getView();
+        loaded(root);
+        AppRun.standInDown();
+        ShadowToast.reset();
+        pickMonth(root, root.findViewById(R.id.rel_change_time), daysAgo(10));
+        loaded(root);
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     // A month with no homework, then November in 二年级一班: mastery, wrong questions with explanation and details, late work

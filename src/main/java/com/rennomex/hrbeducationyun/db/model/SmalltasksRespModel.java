@@ -42,4 +42,8 @@ public class SmalltasksRespModel {
     public boolean isCheckState() {
         return checkState;
     }
+
+    public void setCheckState(boolean checkState) {
+        this.checkState = checkState;
+    }
 }
