@@ -121,10 +121,8 @@ public class HomeworkCheckJobTest {
     @Test
     public void parentMarksASmallTaskReceived() throws Exception {
         MainActivity main = loginAs("13800001402");
-        module(main, "smallTasks");
-        HomeWorkActParentNew tasks = AppRun.next(main, HomeWorkActParentNew.class);
+        HomeWorkActParentNew tasks = smallTasks(main);
         RecyclerView rows = tasks.findViewById(R.id.recyclerView);
-        until(() -> rows.getChildCount() == 2);
         assertEquals("周小宝", text(tasks, R.id.tv_classname_homeparent));
         Button today = row(rows, "几把椅子").findViewById(R.id.bt_shoudao);
         assertTrue(today.isEnabled());
@@ -140,21 +138,14 @@ public class HomeworkCheckJobTest {
             return !row(rows, "几把椅子").findViewById(R.id.bt_shoudao).isEnabled();
         });
 
-        module(main, "smallTasks");
-        HomeWorkActParentNew again = AppRun.next(main, HomeWorkActParentNew.class);
-        RecyclerView rows2 = again.findViewById(R.id.recyclerView);
-        until(() -> rows2.getChildCount() == 2);
+        RecyclerView rows2 = smallTasks(main).findViewById(R.id.recyclerView);
         assertFalse(row(rows2, "几把椅子").findViewById(R.id.bt_shoudao).isEnabled());
     }
 
     // A 收到 that could not be sent leaves the task to confirm
     @Test
     public void aReceiptThatFailedLeavesTheTaskToConfirm() throws Exception {
-        MainActivity main = loginAs("13800001402");
-        module(main, "smallTasks");
-        HomeWorkActParentNew tasks = AppRun.next(main, HomeWorkActParentNew.class);
-        RecyclerView rows = tasks.findViewById(R.id.recyclerView);
-        until(() -> rows.getChildCount() == 2);
+        RecyclerView rows = smallTasks(loginAs("13800001402")).findViewById(R.id.recyclerView);
         AppRun.standInDown();
         row(rows, "几把椅子").findViewById(R.id.bt_shoudao).performClick();
         until(() -> row(rows, "几把椅子").findViewById(R.id.bt_shoudao).isEnabled());
@@ -437,6 +428,15 @@ public class HomeworkCheckJobTest {
         ClassHomeWorkAct home = AppRun.next(main, ClassHomeWorkAct.class);
         assertEquals("一年级一班", text(home, R.id.className_class_homework_list_teacher));
         return home;
+    }
+
+    /** The parent's class homework (module smallTasks), once both of its tasks show. */
+    private static HomeWorkActParentNew smallTasks(MainActivity main) throws Exception {
+        module(main, "smallTasks");
+        HomeWorkActParentNew tasks = AppRun.next(main, HomeWorkActParentNew.class);
+        RecyclerView rows = tasks.findViewById(R.id.recyclerView);
+        until(() -> rows.getChildCount() == 2);
+        return tasks;
     }
 
     /** Picks the class with that id in the screen's class drop-down. */
