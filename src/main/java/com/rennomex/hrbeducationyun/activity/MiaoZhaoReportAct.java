@@ -123,6 +123,7 @@ public class MiaoZhaoReportAct extends BaseListActivity<MiaoZhaoReportRespModel>
         // Every refresh replaces the whole list. The report types are loaded in one request with
         // no paging, and load-more is turned off in setUpData.
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
         Net4RepotList();
     }
 

@@ -113,6 +113,7 @@ public class MoreHotMiaoZhaoListAct extends BaseListActivity<HotRespModel> {
         }
         if (i == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         isLoadMore = i == 2;

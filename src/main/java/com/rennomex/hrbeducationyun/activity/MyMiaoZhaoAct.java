@@ -134,6 +134,7 @@ public class MyMiaoZhaoAct extends BaseListActivity<HotRespModel> {
         // 1: pull down to refresh, 2: load more
         if (action == 1) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             page = 0;
         }
         // Load-more advances the page before the request; a failed request moves it back.

@@ -5,6 +5,7 @@ import static com.rennomex.hrbeducationyun.AppRun.texts;
 import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,6 +260,11 @@ public class DiscoveryJobTest {
         MoreHotMiaoZhaoListAct more = next(details, MoreHotMiaoZhaoListAct.class);
         String hot = shown(more.findViewById(R.id.recycler), "把书放在孩子够得着的地方");
         assertTrue(hot, hot.indexOf("读完一本书后") < hot.indexOf("每天睡前") && hot.indexOf("每天睡前") < hot.indexOf("把书放在"));
+        // pulled to refresh, a row tapped before the answer opens nothing; the answer fills the list again
+        ((com.rennomex.hrbeducationyun.widget.pull.PullRecyclerView) more.findViewById(R.id.recycler)).onRefresh();
+        ((RecyclerView) more.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertNull(shadowOf(more).getNextStartedActivity());
+        shown(more.findViewById(R.id.recycler), "把书放在孩子够得着的地方");
 
         details.findViewById(R.id.title_right).performClick();
         assertEquals("如何培养孩子的阅读习惯\n哈尔滨市教育局\nhttp://127.0.0.1:18089/files/knowledge.html?id=k1", shared());
