@@ -9,6 +9,7 @@ import static com.rennomex.hrbeducationyun.AppRun.texts;
 import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import android.widget.TextView;
 
 import com.rennomex.hrbeducationyun.AppRun;
 import com.rennomex.hrbeducationyun.R;
+import com.rennomex.hrbeducationyun.widget.pull.PullRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +100,11 @@ public class NoticeJobTest {
         type(search.findViewById(R.id.edit_search_notice_new), "安全");
         until(() -> texts(found).contains("安全教育周"));
         assertFalse(texts(found).contains("期中考试安排"));
+        // pulled to refresh, a row tapped before the answer opens nothing; the answer fills the list again
+        ((PullRecyclerView) search.findViewById(R.id.recycler)).onRefresh();
+        found.getChildAt(0).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+        until(() -> texts(found).contains("安全教育周"));
     }
 
     // The other attachments — a video asks first off Wi-Fi, audio plays in the audio player,
@@ -324,6 +331,11 @@ public class NoticeJobTest {
         RecyclerView found = rowsOf(search);
         until(() -> texts(found).contains("教师培训视频"));
         assertFalse(texts(found).contains("关于做好春季开学工作的通知"));
+        // pulled to refresh, a row tapped before the answer opens nothing; the answer fills the list again
+        ((PullRecyclerView) search.findViewById(R.id.recycler)).onRefresh();
+        found.getChildAt(0).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+        until(() -> texts(found).contains("教师培训视频"));
         tapRow(found, "教师培训视频");
         InformTheDetailsAct edu = open(search, InformTheDetailsAct.class).get();
         until(() -> texts(edu.getWindow().getDecorView()).contains("培训.mp4"));
