@@ -1,5 +1,6 @@
 package com.rennomex.hrbeducationyun;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,6 +24,7 @@ import com.rennomex.hrbeducationyun.activity.MainActivity;
 import com.rennomex.hrbeducationyun.activity.PrepareDataNewAct;
 import com.rennomex.hrbeducationyun.db.DatabaseHelper;
 import com.rennomex.hrbeducationyun.db.model.AppModuleModel;
+import com.rennomex.hrbeducationyun.widget.pull.PullRecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +81,13 @@ public final class AppRun {
         until(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, started[0]).setup();
+    }
+
+    /** Pulls the screen's list to refresh and taps its first row before the answer comes in: nothing opens. */
+    public static void tapFirstRowWhileRefreshing(Activity screen) {
+        ((PullRecyclerView) screen.findViewById(R.id.recycler)).onRefresh();
+        ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** Hands a finished screen's result back to the screen that started it, as the system does. */

@@ -5,7 +5,6 @@ import static com.rennomex.hrbeducationyun.AppRun.texts;
 import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,9 +260,7 @@ public class DiscoveryJobTest {
         String hot = shown(more.findViewById(R.id.recycler), "把书放在孩子够得着的地方");
         assertTrue(hot, hot.indexOf("读完一本书后") < hot.indexOf("每天睡前") && hot.indexOf("每天睡前") < hot.indexOf("把书放在"));
         // pulled to refresh, a row tapped before the answer opens nothing; the answer fills the list again
-        ((com.rennomex.hrbeducationyun.widget.pull.PullRecyclerView) more.findViewById(R.id.recycler)).onRefresh();
-        ((RecyclerView) more.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        assertNull(shadowOf(more).getNextStartedActivity());
+        AppRun.tapFirstRowWhileRefreshing(more);
         shown(more.findViewById(R.id.recycler), "把书放在孩子够得着的地方");
 
         details.findViewById(R.id.title_right).performClick();

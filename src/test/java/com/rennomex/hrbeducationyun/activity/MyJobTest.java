@@ -33,7 +33,6 @@ import com.rennomex.hrbeducationyun.AppRun;
 import com.rennomex.hrbeducationyun.R;
 import com.rennomex.hrbeducationyun.service.UpdateService;
 import com.rennomex.hrbeducationyun.utils.SpfUpdateUtils;
-import com.rennomex.hrbeducationyun.widget.pull.PullRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,9 +151,7 @@ public class MyJobTest {
         list.getChildAt(1).performClick();
         assertEquals("m1", started(mine, MiaoZhaoDetailsAct.class).getStringExtra("miaozhaoId"));
         // pulled to refresh, a row tapped before the answer opens nothing; the answer fills the list again
-        ((PullRecyclerView) mine.findViewById(R.id.recycler)).onRefresh();
-        list.getChildAt(0).performClick();
-        assertNull(shadowOf(mine).getNextStartedActivity());
+        AppRun.tapFirstRowWhileRefreshing(mine);
         rows(mine, "每天睡前陪孩子读二十分钟绘本");
 
         // 我的点赞: the tips I praised

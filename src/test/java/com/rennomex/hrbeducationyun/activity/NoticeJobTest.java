@@ -9,7 +9,6 @@ import static com.rennomex.hrbeducationyun.AppRun.texts;
 import static com.rennomex.hrbeducationyun.AppRun.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +29,6 @@ import android.widget.TextView;
 
 import com.rennomex.hrbeducationyun.AppRun;
 import com.rennomex.hrbeducationyun.R;
-import com.rennomex.hrbeducationyun.widget.pull.PullRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,9 +99,7 @@ public class NoticeJobTest {
         until(() -> texts(found).contains("安全教育周"));
         assertFalse(texts(found).contains("期中考试安排"));
         // pulled to refresh, a row tapped before the answer opens nothing; the answer fills the list again
-        ((PullRecyclerView) search.findViewById(R.id.recycler)).onRefresh();
-        found.getChildAt(0).performClick();
-        assertNull(shadowOf(search).getNextStartedActivity());
+        AppRun.tapFirstRowWhileRefreshing(search);
         until(() -> texts(found).contains("安全教育周"));
     }
 
@@ -332,9 +328,7 @@ public class NoticeJobTest {
         until(() -> texts(found).contains("教师培训视频"));
         assertFalse(texts(found).contains("关于做好春季开学工作的通知"));
         // pulled to refresh, a row tapped before the answer opens nothing; the answer fills the list again
-        ((PullRecyclerView) search.findViewById(R.id.recycler)).onRefresh();
-        found.getChildAt(0).performClick();
-        assertNull(shadowOf(search).getNextStartedActivity());
+        AppRun.tapFirstRowWhileRefreshing(search);
         until(() -> texts(found).contains("教师培训视频"));
         tapRow(found, "教师培训视频");
         InformTheDetailsAct edu = open(search, InformTheDetailsAct.class).get();
